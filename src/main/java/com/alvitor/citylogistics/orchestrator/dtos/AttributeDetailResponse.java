@@ -1,0 +1,9 @@
+package com.alvitor.citylogistics.orchestrator.dtos;
+
+public class AttributeDetailResponse {
+
+    private String key;
+
+    private String populatorClass;
+
+}

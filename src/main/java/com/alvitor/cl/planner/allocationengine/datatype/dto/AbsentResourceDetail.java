@@ -1,0 +1,25 @@
+package com.alvitor.cl.planner.allocationengine.datatype.dto;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.databind.annotation.d_2;
+import com.fasterxml.jackson.databind.r;
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+import java.util.List;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+@Builder
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@d_2(r.d_2.class)
+public class AbsentResourceDetail {
+    /**
+     * Holds ResourceModel entries but keeps the name absentAssets; a null list is left out of the
+     * JSON.
+     */
+    private List<ResourceModel> absentAssets;
+}

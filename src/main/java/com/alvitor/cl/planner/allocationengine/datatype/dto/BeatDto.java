@@ -1,0 +1,27 @@
+package com.alvitor.cl.planner.allocationengine.datatype.dto;
+
+import com.alvitor.cl.planner.allocationengine.datatype.enums.ResourceType;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.databind.annotation.d_2;
+import com.fasterxml.jackson.databind.r;
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+/**
+ * Unknown JSON fields are ignored and null fields are not written. Unlike its siblings, this class
+ * has no builder.
+ */
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonIgnoreProperties(ignoreUnknown = true)
+@d_2(r.d_2.class)
+public class BeatDto {
+    private String areaCode;
+    private ResourceType assetType;
+    private String assetCode;
+    private String beatName;
+}

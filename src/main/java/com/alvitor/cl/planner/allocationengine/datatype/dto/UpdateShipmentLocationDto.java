@@ -1,0 +1,28 @@
+package com.alvitor.cl.planner.allocationengine.datatype.dto;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.databind.annotation.JsonNaming;
+import com.fasterxml.jackson.databind.r;
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonNaming(r.d_2.class)
+public class UpdateShipmentLocationDto {
+
+    private String entityId;
+    /**
+     * Boxed so an absent coordinate stays null; NON_NULL then drops it from serialized JSON
+     * instead of writing zero or null.
+     */
+    private Double latitude;
+    private Double longitude;
+}

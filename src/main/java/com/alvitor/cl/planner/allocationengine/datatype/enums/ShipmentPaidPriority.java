@@ -1,0 +1,12 @@
+package com.alvitor.cl.planner.allocationengine.datatype.enums;
+
+/**
+ * NONE is declared first, giving it ordinal 0.
+ */
+public enum ShipmentPaidPriority {
+    NONE,
+    NDD,
+    SDD,
+    ELEVEN_ELEVEN
+    ;
+}

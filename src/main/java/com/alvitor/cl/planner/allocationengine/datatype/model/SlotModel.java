@@ -1,0 +1,46 @@
+package com.alvitor.cl.planner.allocationengine.datatype.model;
+
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.annotation.d_2;
+import com.fasterxml.jackson.databind.r;
+
+import e.f.a.a.a.b.c_2;
+
+import java.time.LocalDateTime;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@Builder
+@AllArgsConstructor
+@NoArgsConstructor
+@JsonIgnoreProperties(ignoreUnknown = true)
+@d_2(r.d_2.class)
+public class SlotModel
+{
+    /**
+     * Read and written as text in yyyy-MM-dd HH:mm:ss form. The value has no zone or offset and
+     * stops at whole seconds.
+     */
+    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd HH:mm:ss")
+    @JsonSerialize(using = c_2.class)
+    @JsonDeserialize(using = e.f.a.a.a.a.c_2.class)
+    private LocalDateTime endDate;
+
+    /**
+     * Uses the same text form and handlers as endDate.
+     */
+    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd HH:mm:ss")
+    @JsonSerialize(using = c_2.class)
+    @JsonDeserialize(using = e.f.a.a.a.a.c_2.class)
+    private LocalDateTime startDate;
+
+    private String externalId;
+
+}

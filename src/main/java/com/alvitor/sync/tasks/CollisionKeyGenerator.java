@@ -1,0 +1,64 @@
+package com.alvitor.sync.tasks;
+
+import com.alvitor.app.sync.module.realmModels.SyncTask;
+import com.alvitor.app.sync.module.storage.SyncStorageManager;
+import com.alvitor.appkit.logging.AppLogger;
+
+import io.realm.u;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Hands out increasing collision handler keys, continuing after the largest key already stored.
+ */
+public class CollisionKeyGenerator {
+
+    private static final CollisionKeyGenerator instance = new CollisionKeyGenerator();
+    private static boolean initialised = false;
+    private AtomicLong keyCounter;
+
+    public static CollisionKeyGenerator getInstance() {
+        CollisionKeyGenerator instance = CollisionKeyGenerator.instance;
+        if (!instance.isInitialised()) {
+            instance.initialise();
+        }
+        return instance;
+    }
+
+    /**
+     * incrementAndGet returns the new value, so a stored maximum of 41 makes the first key 42.
+     */
+    public synchronized Long nextKey() {
+        AppLogger.log("CollisionHandlerKeyGenerator [SyncModule]", "getKey Generating new Collision handler key, current key: " + keyCounter);
+        long key = keyCounter.incrementAndGet();
+
+        return key;
+    }
+
+    public void initialise() {
+        AppLogger.log("CollisionHandlerKeyGenerator [SyncModule]", "initialise" + ": initialising Collision handler key...");
+        u realm = SyncStorageManager.getInstance().getEncryptedRealm();
+        long initValue = 0;
+        try {
+            // Continue from the highest key already stored
+            Number maxId = realm.f1(SyncTask.class).C("collisionHandlerKey");
+            // No stored key, or -1, starts the counter at 0, so the first key handed out is 1.
+            initValue = maxId == null || maxId.longValue() == -1 ? 0 : maxId.longValue();
+        } catch (Exception ex) {
+            // On any failure the counter still starts at 0 and is marked initialised, so the read
+            // is not retried.
+            AppLogger.log("CollisionHandlerKeyGenerator [SyncModule]", "initialise failed to fetch the Max key" + ex.toString());
+        } finally {
+            AppLogger.log("CollisionHandlerKeyGenerator [SyncModule]", "initialise initialising with: " + initValue);
+            keyCounter = new AtomicLong(initValue);
+            initialised = true;
+            if (realm != null) {
+                realm.close();
+            }
+        }
+    }
+
+    public boolean isInitialised() {
+        return initialised;
+    }
+}

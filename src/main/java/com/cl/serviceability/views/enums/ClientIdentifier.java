@@ -1,0 +1,7 @@
+package com.cl.serviceability.views.enums;
+
+public enum ClientIdentifier {
+  E2E_PLANNER, MH, AE,
+
+  ERP
+}

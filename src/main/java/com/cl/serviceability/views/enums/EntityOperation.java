@@ -1,0 +1,5 @@
+package com.cl.serviceability.views.enums;
+
+public enum EntityOperation {
+  INSERT, UPDATE, DELETE
+}

@@ -1,0 +1,7 @@
+package com.cl.serviceability.views.enums;
+
+public enum EntityType {
+
+    CLUSTER_GEOFENCE_MAPPING
+
+}

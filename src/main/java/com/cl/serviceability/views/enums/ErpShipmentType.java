@@ -1,0 +1,7 @@
+package com.cl.serviceability.views.enums;
+
+public enum ErpShipmentType {
+    PP,
+    COD,
+    RVP
+}

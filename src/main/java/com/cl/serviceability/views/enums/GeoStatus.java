@@ -1,0 +1,9 @@
+package com.cl.serviceability.views.enums;
+
+public enum GeoStatus {
+
+  ALL,
+  ENABLED,
+  DISABLED
+
+}

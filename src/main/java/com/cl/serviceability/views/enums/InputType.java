@@ -1,0 +1,10 @@
+package com.cl.serviceability.views.enums;
+
+public enum InputType {
+
+  CHECK_BOX,
+  INPUT,
+  NUMBER,
+  RADIO
+
+}

@@ -1,0 +1,7 @@
+package com.cl.serviceability.views.enums;
+
+public enum MicroService {
+
+  ALVITOR_MDM
+
+}

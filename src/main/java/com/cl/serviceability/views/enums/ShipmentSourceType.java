@@ -1,0 +1,6 @@
+package com.cl.serviceability.views.enums;
+
+public enum ShipmentSourceType {
+  MYNTRA,
+  FLIPKART
+}

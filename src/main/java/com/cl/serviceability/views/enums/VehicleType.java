@@ -1,0 +1,5 @@
+package com.cl.serviceability.views.enums;
+
+public enum VehicleType {
+  TWO_WHEELER;
+}

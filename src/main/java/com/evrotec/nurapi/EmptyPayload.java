@@ -1,0 +1,6 @@
+package com.evrotec.nurapi;
+
+// No payload class
+public class EmptyPayload {
+
+}

@@ -1,0 +1,29 @@
+package com.evrotec.nurapi;
+
+public class IoChangeParser extends BaseResponse {
+    private IOChangeEvent data = new IOChangeEvent();
+
+    public IoChangeParser() {
+        super(129);
+    }
+
+    public IOChangeEvent getData() {
+        return data;
+    }
+
+
+    @Override
+    public void parse(byte[] payload, int off, int len) {
+        int idata = (int) ByteUtils.readByte(payload, off + 0);
+
+        // Bit 7 marks an input. Inputs keep it in index, so 0x83 gives 131, while outputs drop it,
+        // so 0x03 gives 3.
+        data.input = (idata & 0x80) != 0;
+        if (data.input)
+            data.index = idata & 0xFF;
+        else
+            data.index = idata & ~0x80;
+
+        data.state = ByteUtils.readByte(payload, off + 1);
+    }
+}

@@ -1,0 +1,23 @@
+package com.mivanor.wisepad.sdk.customviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.mivanor.wisepad.sdk.data.SdkConfig;
+
+/**
+ * TextView that always uses the robotoLight typeface from the SdkConfig singleton.
+ */
+public class CustomSDKTextViewLight extends TextView {
+
+	SdkConfig fontManager;
+
+	public CustomSDKTextViewLight(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+		fontManager = SdkConfig.getInstance();
+		this.setTypeface(fontManager.robotoLight);
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.mivanor.wisepad.sdk.customviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.mivanor.wisepad.sdk.data.SdkConfig;
+
+/**
+ * TextView that always uses the robotoMedium typeface from the SdkConfig singleton.
+ */
+public class CustomSDKTextViewMedium extends TextView{
+
+	SdkConfig fontManager;
+
+	public CustomSDKTextViewMedium(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		fontManager = SdkConfig.getInstance();
+		this.setTypeface(fontManager.robotoMedium);
+	}
+
+}

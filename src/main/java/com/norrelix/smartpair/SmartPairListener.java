@@ -1,0 +1,7 @@
+package com.norrelix.smartpair;
+
+/**
+ * Has no methods; implementors are kept in SmartPairListeners.
+ */
+public interface SmartPairListener {
+}
