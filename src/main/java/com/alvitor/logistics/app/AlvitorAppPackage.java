@@ -1,0 +1,28 @@
+package com.alvitor.logistics.app;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.peltarix.reactmodule.AlvitorAppRNModule;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Creates the app's native modules, one line a module.
+ */
+public class AlvitorAppPackage implements ReactPackage {
+
+    /** Base URL of the sync server, read at use time (default: the stand-in server on this machine). */
+    static String syncBaseUrl() {
+        return System.getProperty("alvitor.sync.baseUrl", "http://127.0.0.1:18080");
+    }
+
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        List<NativeModule> modules = new ArrayList<>();
+        // modules.add(new UnifiedAppRNModule(reactContext, syncBaseUrl()));
+        modules.add(new AlvitorAppRNModule(reactContext));
+        return modules;
+    }
+}

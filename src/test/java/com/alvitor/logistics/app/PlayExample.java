@@ -1,0 +1,81 @@
+package com.alvitor.logistics.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.bridge.CatalystInstance;
+import com.peltarix.StormtrooperAlvitorAppActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+/**
+ * The start (the JavaScript side's part): Robolectric creates the application named in the
+ * manifest, this starts the launcher activity, which builds the React host and its modules, then
+ * plays the JavaScript calls of the file given by -Dexample (a JSON list of {module, method, args})
+ * through the bridge and prints what reaches JavaScript: promise results, callbacks and events.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayExample {
+
+    /** Boots the app and returns its bridge, whose lines for JavaScript go to jsSide. */
+    static CatalystInstance boot(Consumer<String> jsSide) {
+        // Hook: the stand-in server starts here once it lands.
+        Robolectric.buildActivity(StormtrooperAlvitorAppActivity.class).setup();
+        CatalystInstance bridge = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost()
+                .getReactInstanceManager().getCurrentReactContext().getCatalystInstance();
+        bridge.setJsSide(jsSide);
+        return bridge;
+    }
+
+    /** Makes one JavaScript call, then lets the app run until its promise and callbacks answered (at most 5 s). */
+    static void call(CatalystInstance bridge, Consumer<String> jsSide, String module, String method, List<?> args)
+            throws InterruptedException {
+        BooleanSupplier answered;
+        try {
+            answered = bridge.callNative(module, method, args);
+        } catch (RuntimeException e) {
+            jsSide.accept(module + "." + method + " error: " + e.getMessage()
+                    + (e.getCause() != null ? ": " + e.getCause() : ""));
+            return;
+        }
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        } while (!answered.getAsBoolean() && System.currentTimeMillis() < end);
+    }
+
+    @Test
+    public void play() throws Exception {
+        Consumer<String> out = System.out::println;
+        CatalystInstance bridge = boot(out);
+        JSONArray calls = new JSONArray(new String(Files.readAllBytes(
+                Paths.get(System.getProperty("example", "examples/start.json")))));
+        for (int i = 0; i < calls.length(); i++) {
+            JSONObject c = calls.getJSONObject(i);
+            JSONArray a = c.optJSONArray("args");
+            List<Object> args = new ArrayList<>();
+            for (int j = 0; a != null && j < a.length(); j++) {
+                args.add(a.get(j));
+            }
+            out.accept("> " + c.getString("module") + "." + c.getString("method") + " " + (a == null ? "[]" : a));
+            call(bridge, out, c.getString("module"), c.getString("method"), args);
+        }
+    }
+}
