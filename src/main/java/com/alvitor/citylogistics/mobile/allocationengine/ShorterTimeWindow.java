@@ -2,7 +2,7 @@ package com.alvitor.citylogistics.mobile.allocationengine;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.databind.annotation.JsonNaming;
-import com.fasterxml.jackson.databind.r;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ import lombok.ToString;
 @Getter
 @Setter
 @ToString
-@JsonNaming(r.d_2.class)
+@JsonNaming(PropertyNamingStrategies.SnakeCaseStrategy.class)
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ShorterTimeWindow {
     /**
@@ -39,7 +39,7 @@ public class ShorterTimeWindow {
     @Getter
     @Setter
     @ToString
-    @JsonNaming(r.d_2.class)
+    @JsonNaming(PropertyNamingStrategies.SnakeCaseStrategy.class)
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class TimeWindow {
         /**

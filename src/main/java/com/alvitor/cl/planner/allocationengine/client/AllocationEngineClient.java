@@ -235,8 +235,8 @@ public class AllocationEngineClient {
     }
 
     /**
-     * sortBy, not requestId, becomes the final path segment; requestId is sent only as
-     * X-REQUEST-ID.
+     * Fetches the job submitted under requestId (the final path segment, as getSWUrl takes it);
+     * sortBy, when given, goes in the sort_by query parameter.
      */
     public ShorterWindowAsyncResponse getShorterWindowComputationResult(String facilityId, String requestId, String clientId, String sortBy) throws AllocationEngineException {
         GenericType<SuccessResponse<ShorterWindowAsyncResponse>> responseType = new GenericType<SuccessResponse<ShorterWindowAsyncResponse>>() {};
@@ -244,7 +244,7 @@ public class AllocationEngineClient {
         headers.put("X-CLIENT-ID", clientId);
         headers.put("X-REQUEST-ID", requestId);
         headers.put("X-FACILITY-ID", facilityId);
-        String apiUrl = this.getSWUrl("/allocation-engine/planner/compute-window/v2", sortBy);
+        String apiUrl = this.getSWUrl("/allocation-engine/planner/compute-window/v2", requestId) + (sortBy == null ? "" : "?sort_by=" + sortBy);
         // Same null handling as in getBeatsForShift: a 204 leads to NullPointerException when
         // unwrapping.
         return (ShorterWindowAsyncResponse)((SuccessResponse)this.callReturnableApi(apiUrl, "GET", null, responseType, headers)).getResponseData();
@@ -259,7 +259,7 @@ public class AllocationEngineClient {
         headers.put("X-CLIENT-ID", clientId);
         headers.put("X-REQUEST-ID", requestId);
         headers.put("X-FACILITY-ID", facilityId);
-        String apiUrl = this.getSWUrl("/allocation-engine/planner/compute-window/v3", sortBy);
+        String apiUrl = this.getSWUrl("/allocation-engine/planner/compute-window/v3", requestId) + (sortBy == null ? "" : "?sort_by=" + sortBy);
         return (ShorterWindowAsyncResponseV2)((SuccessResponse)this.callReturnableApi(apiUrl, "GET", null, responseType, headers)).getResponseData();
     }
 

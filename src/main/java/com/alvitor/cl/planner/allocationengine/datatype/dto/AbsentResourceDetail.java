@@ -1,8 +1,8 @@
 package com.alvitor.cl.planner.allocationengine.datatype.dto;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
-import com.fasterxml.jackson.databind.annotation.d_2;
-import com.fasterxml.jackson.databind.r;
+import com.fasterxml.jackson.databind.annotation.JsonNaming;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
@@ -15,7 +15,7 @@ import java.util.List;
 @AllArgsConstructor
 @Builder
 @JsonInclude(JsonInclude.Include.NON_NULL)
-@d_2(r.d_2.class)
+@JsonNaming(PropertyNamingStrategies.SnakeCaseStrategy.class)
 public class AbsentResourceDetail {
     /**
      * Holds ResourceModel entries but keeps the name absentAssets; a null list is left out of the

@@ -7,8 +7,8 @@ import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.databind.annotation.d_2;
-import com.fasterxml.jackson.databind.r;
+import com.fasterxml.jackson.databind.annotation.JsonNaming;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
@@ -51,7 +51,7 @@ public class JobDto {
     @NoArgsConstructor
     @AllArgsConstructor
     @Builder
-    @d_2(r.d_2.class)
+    @JsonNaming(PropertyNamingStrategies.SnakeCaseStrategy.class)
     public static class AttributeDto {
         private String key;
         private String value;
@@ -64,7 +64,7 @@ public class JobDto {
     @NoArgsConstructor
     @AllArgsConstructor
     @Builder
-    @d_2(r.d_2.class)
+    @JsonNaming(PropertyNamingStrategies.SnakeCaseStrategy.class)
     public static class SequenceDto{
         private String entityId;
         private Integer sequenceNo;
@@ -77,7 +77,7 @@ public class JobDto {
     @NoArgsConstructor
     @AllArgsConstructor
     @Builder
-    @d_2(r.d_2.class)
+    @JsonNaming(PropertyNamingStrategies.SnakeCaseStrategy.class)
     public static class BeatDto {
 
         private Long beatId;

@@ -6,9 +6,9 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonNaming;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
-import com.fasterxml.jackson.databind.r;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 
-import e.f.a.a.a.b.c_2;
+import com.fasterxml.jackson.datatype.jsr310.ser.LocalDateTimeSerializer;
 
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -59,12 +59,12 @@ public class SequencingRequest {
      * Each time field names its own serializer and deserializer, so any new time field needs all
      * three annotations.
      */
-    @JsonFormat(pattern="yyyy-MM-dd HH:mm:ss", shape = JsonFormat.Shape.STRING)  @JsonSerialize(using = c_2.class) @JsonDeserialize(using = e.f.a.a.a.a.c_2.class)
+    @JsonFormat(pattern="yyyy-MM-dd HH:mm:ss", shape = JsonFormat.Shape.STRING)  @JsonSerialize(using = LocalDateTimeSerializer.class) @JsonDeserialize(using = com.fasterxml.jackson.datatype.jsr310.deser.LocalDateTimeDeserializer.class)
     LocalDateTime startTime;
-    @JsonFormat(pattern="yyyy-MM-dd HH:mm:ss", shape = JsonFormat.Shape.STRING)  @JsonSerialize(using = c_2.class) @JsonDeserialize(using = e.f.a.a.a.a.c_2.class)
+    @JsonFormat(pattern="yyyy-MM-dd HH:mm:ss", shape = JsonFormat.Shape.STRING)  @JsonSerialize(using = LocalDateTimeSerializer.class) @JsonDeserialize(using = com.fasterxml.jackson.datatype.jsr310.deser.LocalDateTimeDeserializer.class)
     LocalDateTime endTime;
 
-    @JsonFormat(pattern="yyyy-MM-dd HH:mm:ss", shape = JsonFormat.Shape.STRING)  @JsonSerialize(using = c_2.class) @JsonDeserialize(using = e.f.a.a.a.a.c_2.class)
+    @JsonFormat(pattern="yyyy-MM-dd HH:mm:ss", shape = JsonFormat.Shape.STRING)  @JsonSerialize(using = LocalDateTimeSerializer.class) @JsonDeserialize(using = com.fasterxml.jackson.datatype.jsr310.deser.LocalDateTimeDeserializer.class)
     LocalDateTime arrivalTime;
 
   }
@@ -77,9 +77,9 @@ public class SequencingRequest {
   @AllArgsConstructor
   public static class Source {
     Location location;
-    @JsonFormat(pattern="yyyy-MM-dd HH:mm:ss", shape = JsonFormat.Shape.STRING)  @JsonSerialize(using = c_2.class) @JsonDeserialize(using = e.f.a.a.a.a.c_2.class)
+    @JsonFormat(pattern="yyyy-MM-dd HH:mm:ss", shape = JsonFormat.Shape.STRING)  @JsonSerialize(using = LocalDateTimeSerializer.class) @JsonDeserialize(using = com.fasterxml.jackson.datatype.jsr310.deser.LocalDateTimeDeserializer.class)
     LocalDateTime startTime;
-    @JsonFormat(pattern="yyyy-MM-dd HH:mm:ss", shape = JsonFormat.Shape.STRING)  @JsonSerialize(using = c_2.class) @JsonDeserialize(using = e.f.a.a.a.a.c_2.class)
+    @JsonFormat(pattern="yyyy-MM-dd HH:mm:ss", shape = JsonFormat.Shape.STRING)  @JsonSerialize(using = LocalDateTimeSerializer.class) @JsonDeserialize(using = com.fasterxml.jackson.datatype.jsr310.deser.LocalDateTimeDeserializer.class)
     LocalDateTime endTime;
   }
 
@@ -89,7 +89,7 @@ public class SequencingRequest {
   @ToString
   @NoArgsConstructor
   @AllArgsConstructor
-  @JsonNaming(r.d_2.class)
+  @JsonNaming(PropertyNamingStrategies.SnakeCaseStrategy.class)
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonIgnoreProperties(ignoreUnknown = true)
   public static class Location {

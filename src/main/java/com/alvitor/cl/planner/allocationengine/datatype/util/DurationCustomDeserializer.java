@@ -2,12 +2,12 @@ package com.alvitor.cl.planner.allocationengine.datatype.util;
 
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.DeserializationContext;
-import com.fasterxml.jackson.databind.w.a0.z;
+import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
 
 import java.io.IOException;
 import java.time.Duration;
 
-public class DurationCustomDeserializer extends z<Duration> {
+public class DurationCustomDeserializer extends StdDeserializer<Duration> {
 
   public DurationCustomDeserializer() {
     this(null);
@@ -23,8 +23,8 @@ public class DurationCustomDeserializer extends z<Duration> {
    */
   @Override
   public Duration deserialize(JsonParser jsonparser, DeserializationContext context)
-      throws IOException, com.fasterxml.jackson.core.f_2 {
-    long l = jsonparser.R0();
+      throws IOException, com.fasterxml.jackson.core.JsonProcessingException {
+    long l = jsonparser.getLongValue();
     Duration d = Duration.ofSeconds(l);
     return d;
   }

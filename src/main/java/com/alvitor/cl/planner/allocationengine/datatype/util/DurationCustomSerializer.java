@@ -2,12 +2,12 @@ package com.alvitor.cl.planner.allocationengine.datatype.util;
 
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.databind.SerializerProvider;
-import com.fasterxml.jackson.databind.c0.u.l0;
+import com.fasterxml.jackson.databind.ser.std.StdSerializer;
 
 import java.io.IOException;
 import java.time.Duration;
 
-public class DurationCustomSerializer extends l0<Duration> {
+public class DurationCustomSerializer extends StdSerializer<Duration> {
 
     public DurationCustomSerializer() {
         super(Duration.class, true);

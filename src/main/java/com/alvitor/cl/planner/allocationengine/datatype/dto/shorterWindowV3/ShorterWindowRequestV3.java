@@ -16,10 +16,10 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonNaming;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
-import com.fasterxml.jackson.databind.r;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 
-import shaded.json.datatype.time.codec.deser.DateTimeDeserializer;
-import shaded.json.datatype.time.codec.ser.DateTimeSerializer;
+import com.fasterxml.jackson.datatype.jsr310.deser.LocalDateTimeDeserializer;
+import com.fasterxml.jackson.datatype.jsr310.ser.LocalDateTimeSerializer;
 
 import java.time.LocalDateTime;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import lombok.experimental.FieldDefaults;
  */
 @JsonInclude(NON_NULL)
 @JsonIgnoreProperties(ignoreUnknown = true)
-@JsonNaming(r.d_2.class)
+@JsonNaming(PropertyNamingStrategies.SnakeCaseStrategy.class)
 @Data
 @NoArgsConstructor
 @AllArgsConstructor
@@ -71,7 +71,7 @@ public class ShorterWindowRequestV3 {
 
   @JsonInclude(NON_NULL)
   @JsonIgnoreProperties(ignoreUnknown = true)
-  @JsonNaming(r.d_2.class)
+  @JsonNaming(PropertyNamingStrategies.SnakeCaseStrategy.class)
   @Data
   @NoArgsConstructor
   @AllArgsConstructor
@@ -84,19 +84,19 @@ public class ShorterWindowRequestV3 {
      * Start and end times use the same pattern and codecs as cpd.
      */
     @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss", shape = JsonFormat.Shape.STRING)
-    @JsonSerialize(using = DateTimeSerializer.class)
-    @JsonDeserialize(using = DateTimeDeserializer.class)
+    @JsonSerialize(using = LocalDateTimeSerializer.class)
+    @JsonDeserialize(using = LocalDateTimeDeserializer.class)
     LocalDateTime startTime;
 
     @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss", shape = JsonFormat.Shape.STRING)
-    @JsonSerialize(using = DateTimeSerializer.class)
-    @JsonDeserialize(using = DateTimeDeserializer.class)
+    @JsonSerialize(using = LocalDateTimeSerializer.class)
+    @JsonDeserialize(using = LocalDateTimeDeserializer.class)
     LocalDateTime endTime;
   }
 
   @JsonInclude(NON_NULL)
   @JsonIgnoreProperties(ignoreUnknown = true)
-  @JsonNaming(r.d_2.class)
+  @JsonNaming(PropertyNamingStrategies.SnakeCaseStrategy.class)
   @Data
   @NoArgsConstructor
   @AllArgsConstructor
@@ -106,8 +106,8 @@ public class ShorterWindowRequestV3 {
   public static class ShipmentAttributes {
 
     @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss", shape = JsonFormat.Shape.STRING)
-    @JsonSerialize(using = DateTimeSerializer.class)
-    @JsonDeserialize(using = DateTimeDeserializer.class)
+    @JsonSerialize(using = LocalDateTimeSerializer.class)
+    @JsonDeserialize(using = LocalDateTimeDeserializer.class)
     LocalDateTime cpd;
 
     Boolean isElevenEleven;
@@ -121,7 +121,7 @@ public class ShorterWindowRequestV3 {
 
   @JsonInclude(NON_NULL)
   @JsonIgnoreProperties(ignoreUnknown = true)
-  @JsonNaming(r.d_2.class)
+  @JsonNaming(PropertyNamingStrategies.SnakeCaseStrategy.class)
   @Data
   @NoArgsConstructor
   @AllArgsConstructor
