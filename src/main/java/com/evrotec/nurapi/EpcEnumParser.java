@@ -2,7 +2,7 @@ package com.evrotec.nurapi;
 
 public class EpcEnumParser extends BaseResponse {
     /**
-     * Every parse overwrites fields of this same instance, so getData always returns one shared
+     * Every parse overwrites fields of this same instance, so getResult always returns one shared
      * object.
      */
     private EpcEnumData data = new EpcEnumData();
@@ -11,7 +11,7 @@ public class EpcEnumParser extends BaseResponse {
         super(138);
     }
 
-    public EpcEnumData getData() {
+    public EpcEnumData getResult() {
         return data;
     }
 

@@ -7,7 +7,7 @@ public class FrequencyHopParser extends BaseResponse {
         super(134);
     }
 
-    public FrequencyHopData getData() {
+    public FrequencyHopData getResult() {
         return data;
     }
 

@@ -7,7 +7,7 @@ public class IoChangeParser extends BaseResponse {
         super(129);
     }
 
-    public IOChangeEvent getData() {
+    public IOChangeEvent getResult() {
         return data;
     }
 
@@ -16,13 +16,13 @@ public class IoChangeParser extends BaseResponse {
     public void parse(byte[] payload, int off, int len) {
         int idata = (int) ByteUtils.readByte(payload, off + 0);
 
-        // Bit 7 marks an input. Inputs keep it in index, so 0x83 gives 131, while outputs drop it,
+        // Bit 7 marks an input. Inputs keep it in source, so 0x83 gives 131, while outputs drop it,
         // so 0x03 gives 3.
         data.input = (idata & 0x80) != 0;
         if (data.input)
-            data.index = idata & 0xFF;
+            data.source = idata & 0xFF;
         else
-            data.index = idata & ~0x80;
+            data.source = idata & ~0x80;
 
         data.state = ByteUtils.readByte(payload, off + 1);
     }

@@ -53,12 +53,12 @@ public class ReaderApi
     static final byte[] KEEPALIVE_PACKET = new byte[]{-91, 3, 0, 0, 0, 89, 2, -78, -63};
 
     /**
-     * Set by the caller in getSetup() and compared on the packet thread, hence volatile.
+     * Set by the caller in getSetup() and setSetup() and compared on the packet thread, hence volatile.
      */
     private volatile int setupFlags;
     private boolean autoConnect = true;
     private StreamSettings streamSettings;
-    String broadcastAddress = "255.255.255.255";
+    String broadcastAddress = System.getProperty("alvitor.rfid.searchAddress", "127.0.0.1");
     private boolean stopping = false;
     private final boolean threadedNotify = true;
     private final boolean legacyMode = false;
@@ -231,7 +231,7 @@ public class ReaderApi
 
                 case 129:
                     if (eventListener != null) {
-                        com.evrotec.nurapi.IOChangeEvent(((IoChangeParser) response).getResult());
+                        eventListener.IOChangeEvent(((IoChangeParser) response).getResult());
                     }
                     break;
 
@@ -367,7 +367,7 @@ public class ReaderApi
                         if (uiRunner == null) {
                             pn.runnable.run();
                         } else {
-                            uiRunner.post(pn.runnable);
+                            uiRunner.run(pn.runnable);
                         }
                     }
                 }
@@ -635,7 +635,7 @@ public class ReaderApi
                     } else // synchronous response to the pending command
                     {
                         // A setup reply is accepted only if its flags equal the mask getSetup()
-                        // stored in setupFlags. A mismatching reply is dropped and the caller
+                        // or setSetup() stored in setupFlags. A mismatching reply is dropped and the caller
                         // keeps waiting.
                         if ((pendingCommand.getCommand() == 34) && (resp.getStatus() == 0) && ((SetupCommand) resp).getFlags() != setupFlags) {
                             log(2, "Different setup flags received. Ignore packet..");
@@ -1226,6 +1226,7 @@ public class ReaderApi
             throw new ApiException(5);
 
         }
+        setupFlags = mask;
         SetupCommand command = new SetupCommand(cfg, mask);
         SetupCommand response = (SetupCommand) exchange(command);
         SetupConfig config = response.getSetupResult();
@@ -1348,10 +1349,12 @@ public class ReaderApi
                             if(response.getCommand() == 130){
                                 InventoryStreamResponse srcR = (InventoryStreamResponse)response;
                                 InventoryStreamResponse dstR = (InventoryStreamResponse)n.response;
-                                // Counts are summed into the newer event so none are lost: a
-                                // queued count of 5 and a new count of 3 yield one event with
-                                // count 8.
+                                // Counts, rounds and reads are summed into the newer event so none
+                                // are lost: a queued count of 5 and a new count of 3 yield one
+                                // event with count 8.
                                 srcR.getResult().count += dstR.getResult().count;
+                                srcR.getResult().rounds += dstR.getResult().rounds;
+                                srcR.getResult().tags.addAll(0, dstR.getResult().tags);
                             }
                             i.remove();
                             break;
@@ -1789,7 +1792,7 @@ public class ReaderApi
 
             if (len <= 4) return null;
             pkt.payload = new byte[len - 4];
-            System.arraycopy(data, 2, pkt.payload, 0, len - 4);
+            System.arraycopy(data, 4, pkt.payload, 0, len - 4);
             pkt.flags = flags;
             pkt.extra = index;
         } else {

@@ -1,0 +1,4 @@
+package com.evrotec.nurapi;
+
+public class ClientEvent {
+}

@@ -1,0 +1,5 @@
+package com.evrotec.nurapi;
+
+public class ConfigParams {
+    public int first, second, third, fourth, fifth;
+}

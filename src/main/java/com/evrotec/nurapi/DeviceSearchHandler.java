@@ -1,0 +1,5 @@
+package com.evrotec.nurapi;
+
+public interface DeviceSearchHandler {
+    void onResult(DeviceSearchData data);
+}

@@ -1,0 +1,5 @@
+package com.evrotec.nurapi;
+
+public interface EventHandler {
+    void onEvent(EventData event);
+}

@@ -1,0 +1,5 @@
+package com.evrotec.nurapi;
+
+public class FrequencyHopData {
+    public int hopIndex, hopCount;
+}

@@ -1,0 +1,7 @@
+package com.evrotec.nurapi;
+
+public class InventoryExtendedResponse extends InventoryStreamResponse {
+    public InventoryExtendedResponse() {
+        super(136);
+    }
+}

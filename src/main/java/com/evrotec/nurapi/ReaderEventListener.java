@@ -1,0 +1,5 @@
+package com.evrotec.nurapi;
+
+public interface ReaderEventListener {
+    void onReaderEvent(EventData event);
+}

@@ -1,0 +1,7 @@
+package com.evrotec.nurapi;
+
+public class ReaderEventResponse extends GenericEventResponse {
+    public ReaderEventResponse() {
+        super(144);
+    }
+}

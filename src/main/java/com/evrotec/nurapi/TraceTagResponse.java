@@ -1,0 +1,11 @@
+package com.evrotec.nurapi;
+
+public class TraceTagResponse extends BaseResponse {
+    public TraceTagResponse() {
+        super(132);
+    }
+
+    public TraceTagData getResult() {
+        return new TraceTagData();
+    }
+}
