@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alvitor.stubserver.StubServer;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.CatalystInstance;
 import com.peltarix.StormtrooperAlvitorAppActivity;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -33,9 +35,19 @@ import java.util.function.Consumer;
 @RunWith(RobolectricTestRunner.class)
 public class PlayExample {
 
+    static StubServer server;
+
+    /** The stand-in server (port alvitor.stub.port, else any free one; data alvitor.stub.data, else examples/stubserver); unset base URLs point at it. */
+    static void startServer() throws IOException {
+        server = StubServer.start(Integer.getInteger("alvitor.stub.port", 0)).load(Paths.get(System.getProperty("alvitor.stub.data", "examples/stubserver")));
+        for (String url : new String[]{"alvitor.sync.baseUrl", "alvitor.ping.url", "alvitor.payment.url", "alvitor.allocation.url"}) {
+            if (System.getProperty(url) == null) System.setProperty(url, server.url());
+        }
+    }
+
     /** Boots the app and returns its bridge, whose lines for JavaScript go to jsSide. */
-    static CatalystInstance boot(Consumer<String> jsSide) {
-        // Hook: the stand-in server starts here once it lands.
+    static CatalystInstance boot(Consumer<String> jsSide) throws IOException {
+        if (server == null) startServer();
         Robolectric.buildActivity(StormtrooperAlvitorAppActivity.class).setup();
         CatalystInstance bridge = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost()
                 .getReactInstanceManager().getCurrentReactContext().getCatalystInstance();
