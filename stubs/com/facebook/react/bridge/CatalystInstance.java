@@ -136,7 +136,7 @@ public class CatalystInstance {
     /** JSON of a value that Java hands to JavaScript; other types fail, as in React Native. */
     static String toJson(Object value) {
         if (value == null || value instanceof Boolean) return String.valueOf(value);
-        if (value instanceof String) return JSONObject.quote((String) value);
+        if (value instanceof String) return JSONObject.quote((String) value).replace("\\/", "/");
         if (value instanceof Integer || value instanceof Double || value instanceof Float) {
             double d = ((Number) value).doubleValue();
             return d == Math.rint(d) && !Double.isInfinite(d) ? String.valueOf((long) d) : String.valueOf(d);
@@ -144,7 +144,7 @@ public class CatalystInstance {
         StringBuilder json = new StringBuilder();
         if (value instanceof WritableNativeMap) {
             for (Map.Entry<String, Object> e : ((WritableNativeMap) value).values.entrySet()) {
-                json.append(json.length() == 0 ? "" : ",").append(JSONObject.quote(e.getKey()))
+                json.append(json.length() == 0 ? "" : ",").append(toJson(e.getKey()))
                         .append(':').append(toJson(e.getValue()));
             }
             return "{" + json + "}";

@@ -64,12 +64,13 @@ public class ScreenRecorderModule extends ReactContextBaseJavaModule {
                                      final int resultCode,
                                      final Intent data) {
 
-            if (callback != null) {
-                if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            if (callback != null && requestCode == REQUEST_CODE) {
+                if (resultCode == Activity.RESULT_OK) {
                     callback.invoke(true);
                 } else {
                     callback.invoke(false);
                 }
+                callback = null;
             }
 
             screenRecord.onActivityResult(activity, requestCode, resultCode, data);

@@ -4,6 +4,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.peltarix.reactmodule.AlvitorAppRNModule;
+import com.peltarix.screenRecorder.ScreenRecorderModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,7 @@ public class AlvitorAppPackage implements ReactPackage {
         List<NativeModule> modules = new ArrayList<>();
         // modules.add(new UnifiedAppRNModule(reactContext, syncBaseUrl()));
         modules.add(new AlvitorAppRNModule(reactContext));
+        modules.add(new ScreenRecorderModule(reactContext));
         return modules;
     }
 }

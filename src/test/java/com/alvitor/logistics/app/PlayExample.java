@@ -2,6 +2,8 @@ package com.alvitor.logistics.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.react.ReactApplication;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -29,14 +32,17 @@ import java.util.function.Consumer;
  * manifest, this starts the launcher activity, which builds the React host and its modules, then
  * plays the JavaScript calls of the file given by -Dexample (a JSON list of {module, method, args})
  * through the bridge and prints what reaches JavaScript: promise results, callbacks and events.
+ * An entry {"answer": resultCode} stands for the user, who closes the screen that the app opened
+ * for a result (-1: OK, 0: cancelled).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayExample {
+    private static Activity activity;
 
     /** Boots the app and returns its bridge, whose lines for JavaScript go to jsSide. */
     static CatalystInstance boot(Consumer<String> jsSide) {
         // Hook: the stand-in server starts here once it lands.
-        Robolectric.buildActivity(StormtrooperAlvitorAppActivity.class).setup();
+        activity = Robolectric.buildActivity(StormtrooperAlvitorAppActivity.class).setup().get();
         CatalystInstance bridge = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost()
                 .getReactInstanceManager().getCurrentReactContext().getCatalystInstance();
         bridge.setJsSide(jsSide);
@@ -61,6 +67,16 @@ public class PlayExample {
         } while (!answered.getAsBoolean() && System.currentTimeMillis() < end);
     }
 
+    /** The user answers the last screen that the app opened for a result. */
+    static void answer(Consumer<String> jsSide, int resultCode) {
+        ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
+        jsSide.accept("> user answers " + (screen == null ? "no screen" : screen.intent.getComponent()) + " with " + resultCode);
+        if (screen != null) {
+            shadowOf(activity).receiveResult(screen.intent, resultCode, new Intent());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void play() throws Exception {
         Consumer<String> out = System.out::println;
@@ -69,6 +85,10 @@ public class PlayExample {
                 Paths.get(System.getProperty("example", "examples/start.json")))));
         for (int i = 0; i < calls.length(); i++) {
             JSONObject c = calls.getJSONObject(i);
+            if (c.has("answer")) {
+                answer(out, c.getInt("answer"));
+                continue;
+            }
             JSONArray a = c.optJSONArray("args");
             List<Object> args = new ArrayList<>();
             for (int j = 0; a != null && j < a.length(); j++) {
