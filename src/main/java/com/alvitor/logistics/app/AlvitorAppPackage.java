@@ -3,6 +3,7 @@ package com.alvitor.logistics.app;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.peltarix.react.module.LoggingRNModule;
 import com.peltarix.reactmodule.AlvitorAppRNModule;
 import com.peltarix.screenRecorder.ScreenRecorderModule;
 
@@ -23,6 +24,7 @@ public class AlvitorAppPackage implements ReactPackage {
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();
         // modules.add(new UnifiedAppRNModule(reactContext, syncBaseUrl()));
+        modules.add(new LoggingRNModule(reactContext));
         modules.add(new AlvitorAppRNModule(reactContext));
         modules.add(new ScreenRecorderModule(reactContext));
         return modules;

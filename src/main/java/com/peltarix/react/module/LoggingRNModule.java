@@ -1,6 +1,6 @@
 package com.peltarix.react.module;
 
-import com.peltarix.datastore.DataStoreLogger;
+import com.peltarix.datastore.AppLogger;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -19,8 +19,8 @@ public class LoggingRNModule extends ReactContextBaseJavaModule {
         this.context = reactContext;
         // Initialises the shared logger only once, so building the module again, as on a React
         // context reload, keeps the existing instance.
-        if (!DataStoreLogger.getInstance().isInitialized()) {
-            DataStoreLogger.getInstance().init(context);
+        if (!AppLogger.getInstance().isInitialized()) {
+            AppLogger.getInstance().init(context);
         }
     }
     /**
@@ -29,22 +29,22 @@ public class LoggingRNModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void debug(String tag, String log) {
-        DataStoreLogger.getInstance().logInfo(tag, log);
+        AppLogger.getInstance().logDebug(tag, log);
     }
 
     @ReactMethod
     public void error(String tag, String log) {
-        DataStoreLogger.getInstance().logWarning(tag, log);
+        AppLogger.getInstance().logError(tag, log);
     }
 
     @ReactMethod
     public void info(String tag, String log) {
-        DataStoreLogger.getInstance().logError(tag, log);
+        AppLogger.getInstance().logInfo(tag, log);
     }
 
     @ReactMethod
     public void warn(String tag, String log) {
-        DataStoreLogger.getInstance().logDebug(tag, log);
+        AppLogger.getInstance().logWarning(tag, log);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.react.ReactApplication;
+import com.alvitor.stubserver.StubServer;
 import com.facebook.react.bridge.CatalystInstance;
 import com.peltarix.StormtrooperAlvitorAppActivity;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -28,7 +30,8 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 /**
- * The start (the JavaScript side's part): Robolectric creates the application named in the
+ * The start (the JavaScript side's part): it starts the stand-in server (on a free port, data from
+ * -Dalvitor.stub.data, default examples/stubserver) and points the app's base URLs at it; Robolectric creates the application named in the
  * manifest, this starts the launcher activity, which builds the React host and its modules, then
  * plays the JavaScript calls of the file given by -Dexample (a JSON list of {module, method, args})
  * through the bridge and prints what reaches JavaScript: promise results, callbacks and events.
@@ -37,11 +40,19 @@ import java.util.function.Consumer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayExample {
-    private static Activity activity;
+    static Activity activity;
+    private static StubServer server;
 
     /** Boots the app and returns its bridge, whose lines for JavaScript go to jsSide. */
-    static CatalystInstance boot(Consumer<String> jsSide) {
-        // Hook: the stand-in server starts here once it lands.
+    static CatalystInstance boot(Consumer<String> jsSide) throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        System.setProperty("alvitor.stub.data", System.getProperty("alvitor.stub.data", "examples/stubserver"));
+        server = StubServer.start(0);
+        for (String url : new String[]{"sync.baseUrl", "ping.url", "payment.url", "allocation.url"}) {
+            System.setProperty("alvitor." + url, server.url());
+        }
         activity = Robolectric.buildActivity(StormtrooperAlvitorAppActivity.class).setup().get();
         CatalystInstance bridge = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost()
                 .getReactInstanceManager().getCurrentReactContext().getCatalystInstance();
@@ -80,6 +91,7 @@ public class PlayExample {
     @Test
     public void play() throws Exception {
         Consumer<String> out = System.out::println;
+        ShadowLog.stream = System.out;
         CatalystInstance bridge = boot(out);
         JSONArray calls = new JSONArray(new String(Files.readAllBytes(
                 Paths.get(System.getProperty("example", "examples/start.json")))));
