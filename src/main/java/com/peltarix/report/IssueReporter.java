@@ -12,7 +12,7 @@ import com.alvitor.app.sync.module.realmModels.SyncTask;
 import com.alvitor.appkit.device.FileUtils;
 import com.alvitor.appkit.logging.AppLogger;
 import com.alvitor.appkit.logging.LogFileManager;
-import com.alvitor.appkit.security.KeyValueStore;
+import com.alvitor.appkit.storage.KeyValueStore;
 import com.peltarix.datastore.SyncManager;
 import com.peltarix.utils.JsonUtils;
 import com.newrelic.agent.android.instrumentation.Instrumented;

@@ -13,7 +13,7 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.alvitor.appkit.store.KeyValueStore;
+import com.alvitor.appkit.storage.KeyValueStore;
 import com.alvitor.appkit.logging.AppLogger;
 import com.peltarix.datastore.SyncEventBridge;
 import com.peltarix.datastore.SyncManager;

@@ -1,0 +1,7 @@
+package com.alvitor.appkit.enums;
+
+/** State of an on/off device setting. */
+public enum SettingStatus {
+	ENABLED,
+	DISABLED
+}
