@@ -31,9 +31,6 @@ public class LogFileManager {
 	synchronized void configure(Context context, LogConfig config) {
 		this.config = config;
 		this.logDir = new File(context.getFilesDir(), config.getLogFolderName());
-		if (!logDir.exists() && !logDir.mkdirs()) {
-			Log.e(TAG, "Could not create log folder " + logDir);
-		}
 	}
 
 	private File fileAt(int index) {
@@ -43,6 +40,11 @@ public class LogFileManager {
 
 	synchronized void write(String line) {
 		if (config == null) {
+			return;
+		}
+		// The folder is made again if app data was cleared since.
+		if (!logDir.isDirectory() && !logDir.mkdirs()) {
+			Log.e(TAG, "Could not create log folder " + logDir);
 			return;
 		}
 		File current = fileAt(0);
