@@ -37,7 +37,6 @@ import com.alvitor.logistics.taskengine.enums.TaskType;
 import com.peltarix.f.events.JsEventEmitter;
 import com.peltarix.callback.ResponseCallback;
 import com.peltarix.datastore.DeviceController;
-import com.peltarix.datastore.LogStorage;
 import com.peltarix.datastore.SyncEventBridge;
 import com.peltarix.datastore.SyncManager;
 import com.peltarix.enums.Actions;
@@ -165,8 +164,8 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
         this.context = context;
         // Each subsystem is checked separately and initialized is set only at the end. If one step
         // throws, the next call retries, and subsystems already up are skipped.
-        if (!LogStorage.getInstance().isInitialized()) {
-            LogStorage.getInstance().init(context);
+        if (!com.peltarix.datastore.AppLogger.getInstance().isInitialized()) {
+            com.peltarix.datastore.AppLogger.getInstance().init(context);
         }
         if (!TaskEngineController.getInstance().isInitialised()) {
             // The file name is also the KeyValueStore key for its encryption key. A new name gets
@@ -188,8 +187,8 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
         if (!ImageStorageController.getInstance().isInitialized()) {
             ImageStorageController.getInstance().initialise(context);
         }
-        if (!SyncEventBridge.getInstance3().isInitialized()) {
-            SyncEventBridge.getInstance3().init(context);
+        if (!SyncEventBridge.getInstance().isInitialized()) {
+            SyncEventBridge.getInstance().init(context);
         }
         // Background work is scheduled on each call that reaches this point, which is only until
         // initialization first completes.
@@ -507,7 +506,7 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
      * @param locationUpdates the location updates to send
      * @param callback to notify the status of the update
      */
-    public void sendLocationTaskUpdate(List<LocationUpdateParamsDTO> locationUpdates, ResponseCallback<Boolean> callback) {
+    public void sendLocationUpdates(List<LocationUpdateParamsDTO> locationUpdates, ResponseCallback<Boolean> callback) {
         new AsyncAction<Boolean>("FetchConfiguration") {
             @Override
             public Boolean compute() throws Exception {
@@ -939,7 +938,7 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
      * @param syncData Map of the login API components
      * @param callback to notify the result of the login
      */
-    public void login(String syncData, ResponseCallback<JSONObject> callback) {
+    public void login(String syncData, ResponseCallback<String> callback) {
         final ActionTracker actionTracker = new ActionTracker(TAG, "LoginAction");
 
         new AsyncAction<List<ServerResponseModel>>("LoginAction") {
@@ -1021,7 +1020,7 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
         task.setHeaders(headers);
     }
 
-    private void handleLoginError(ServerResponseModel loginResponse, ResponseCallback<JSONObject> callback) {
+    private void handleLoginError(ServerResponseModel loginResponse, ResponseCallback<String> callback) {
         // A null response and code 2001 both map to NO_INTERNET. The numeric code passed on is
         // NO_RESPONSE for null and 2001 otherwise.
         if (loginResponse == null || loginResponse.getCode() == 2001) {
@@ -1042,7 +1041,7 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
         }
     }
 
-    private void handleLoginSuccess(ServerResponseModel loginResponse, ResponseCallback<JSONObject> callback) {
+    private void handleLoginSuccess(ServerResponseModel loginResponse, ResponseCallback<String> callback) {
 
         if (MapUtils.isNotEmpty(loginResponse.getHeaders())) {
             final String x_access_id_key = "X-ACCESS-ID";
@@ -1195,10 +1194,12 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
                     }catch (JSONException e){
                         AppLogger.error(TAG, "getMswipePaymentStatus  response returned as unsuccessful");
                         callback.onFailure(FailureCode.PARSE_ERROR, InternalErrorCode.NO_RESPONSE.value, "JSON parsing exception!!");
+                        return;
                     }
                 }else{
                     AppLogger.error(TAG, "getMswipePaymentStatus  response returned as unsuccessful");
                     callback.onFailure(FailureCode.NETWORK_ERROR, InternalErrorCode.NO_RESPONSE.value, "Unsuccessful response to the callback!!");
+                    return;
                 }
                 callback.onSuccess(responseObject);
             }
@@ -1245,7 +1246,7 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
                         Integer totalRecords = responseObject.getInt("total_records");
                         if(totalRecords > 0 ) {
                             JSONArray mPaymentVendorDeviceArray = responseObject.getJSONArray("devices");
-                            for(int i=0; i< totalRecords; i++ ) {
+                            for(int i=0; i< mPaymentVendorDeviceArray.length(); i++ ) {
                                 JSONObject mPOSdevice = mPaymentVendorDeviceArray.optJSONObject(i);
                                 // A missing external_id gives "" through optString, so such
                                 // entries are stored under or with an empty string.
@@ -1259,10 +1260,12 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
                     }catch (JSONException e){
                         AppLogger.error(TAG, "getPaymentVendorDevices  response returned as unsuccessful");
                         callback.onFailure(FailureCode.PARSE_ERROR, InternalErrorCode.NO_RESPONSE.value, "JSON parsing exception!!");
+                        return;
                     }
                 }else{
                     AppLogger.error(TAG, "getPaymentVendorDevices  response returned as unsuccessful");
                     callback.onFailure(FailureCode.NETWORK_ERROR, InternalErrorCode.NO_RESPONSE.value, "Unsuccessful response to the callback!!");
+                    return;
                 }
                 callback.onSuccess(mPaymentVendorDevices);
             }
@@ -1300,11 +1303,30 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
     }
 
     public void updateSyncInfo(String info) {
-        SyncManager.getInstance().updateSyncInfo(info);
+        SyncManager.getInstance().updateUserId(info);
     }
 
     public void syncNow() {
-        SyncManager.getInstance().syncNow();
+        SyncManager.getInstance().stopSync();
+    }
+
+    /** The app version (getAppVersion of the JS side). */
+    public String getSessionToken() {
+        return DeviceController.getInstance().getAppVersion();
+    }
+
+    /** Fills the sync queue with test tasks (populateSyncTask of the JS side). */
+    public void pauseSync() {
+        SyncManager.getInstance().enqueueTestTasks();
+    }
+
+    public boolean isSyncInitialized() {
+        return SyncManager.getInstance().isStarted();
+    }
+
+    /** Starts the sync module against baseUrl, as initialize does. */
+    public void resetSyncState(String baseUrl) {
+        SyncManager.getInstance().start(context, baseUrl, null, getOrCreateDeviceKey("sync_module_2.realm"));
     }
 
     /**
@@ -1340,7 +1362,7 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
     public void removeSyncEntities(String[] entityIds) {
         AppLogger.info(TAG, "removeSyncEntities called");
         // The result of removeSyncEntities is only logged.
-        AppLogger.info(TAG, "removeSyncEntities-" + SyncManager.getInstance().removeSyncEntities(entityIds));
+        AppLogger.info(TAG, "removeSyncEntities-" + SyncManager.getInstance().hasEventsFor(entityIds));
     }
 
 
@@ -1515,7 +1537,7 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
     /**
      * Returns the hex encoded SHA-256 digest of the two values concatenated
      */
-    public static String generateSha256Hash(String first, String second) throws NoSuchAlgorithmException {
+    public static String sha256Hash(String first, String second) throws NoSuchAlgorithmException {
         // first and second are joined with no separator before hashing, so ("ab", "c") and ("a",
         // "bc") hash the same. getBytes() uses the platform default charset. The result is always
         // 64 lowercase hex characters.
@@ -1906,7 +1928,7 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
      *      and not "true"/"false"
      * @param callback to notify status of this operation
      */
-    public void triggerSos(boolean triggerOnOff, ResponseCallback<Boolean> callback) {
+    public void triggerSos(boolean triggerOnOff, ResponseCallback<? super Boolean> callback) {
         new AsyncAction<Boolean>("triggerSos") {
             @Override
             public Boolean compute() throws Exception {
@@ -1973,7 +1995,7 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
      * token comes first and secret second, joined with no separator.
      */
     public String hashString(String secret, String token) {
-        return Hashing.a()
-                .b(token + secret, StandardCharsets.UTF_8).toString();
+        return Hashing.sha256()
+                .hashString(token + secret, StandardCharsets.UTF_8).toString();
     }
 }

@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import network.ApiCall;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
@@ -33,7 +33,7 @@ public class ImageCacheManager {
         if (CollectionUtils.isEmpty(cache)) {
             return;
         }
-        List<ImageCache> cachedImages = CacheRepository.findByUrls(cache);
+        List<ImageCache> cachedImages = CacheRepository.getImageCaches(cache);
         List<String> locations = new ArrayList<>();
         for (ImageCache imageCache : cachedImages) {
             locations.add(imageCache.getLocation());
@@ -44,13 +44,13 @@ public class ImageCacheManager {
                 imageFile.delete();
             }
         }
-        CacheRepository.deleteByUrls(cache);
+        CacheRepository.deleteImageCaches(cache);
     }
 
     private String downloadImage(String url, String imagesPath) throws IOException {
-        ApiCall<ResponseBody> imageDownloadCall = buildCall(url);
+        Call<ResponseBody> imageDownloadCall = buildCall(url);
         String destFilename = imagesPath + File.separator + UUID.randomUUID().toString();
-        ApiResponse<ResponseBody> response = null;
+        Response<ResponseBody> response = null;
         InputStream is = null;
         FileOutputStream fos = null;
         try {
@@ -105,7 +105,7 @@ public class ImageCacheManager {
                 try {
                     String location = downloadImage(url, resourceDir);
                     if (StringUtils.isNotEmpty(location)) {
-                        CacheRepository.save(new ImageCache(url, location));
+                        CacheRepository.saveModel(new ImageCache(url, location));
                     }
                 } catch (IOException e) {
                     AppLogger.error("ImageCacheExecutor", "Error while downloading url: " + url + " Error: " + e.getMessage(), e);
@@ -124,7 +124,7 @@ public class ImageCacheManager {
         }
     }
 
-    private ApiCall<ResponseBody> buildCall(String url) {
+    private Call<ResponseBody> buildCall(String url) {
         SyncTask syncTask = new SyncTask(null, "DOWNLOAD_IMAGE", url,
                 SyncMethod.GET, new HashMap<String, String>(), null, SyncPriority.BLOCKING);
         return SyncUtils.createCall(syncTask);

@@ -694,7 +694,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
      */
     @ReactMethod
     public void getBatteryInfo(Promise promise){
-        BatteryInfo batteryInfo = UnifiedAppOrchestrator.getInstance().getSessionInfo();
+        BatteryInfo batteryInfo = UnifiedAppOrchestrator.getInstance().getAppData();
 
         Gson gson = new GsonFactory().createAttributesGson();
 
@@ -765,7 +765,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
      */
     @ReactMethod
     public void getDeviceInfo(Promise promise){
-        Map<String,Object> deviceInfo = UnifiedAppOrchestrator.getInstance().getAppData();
+        Map<String,Object> deviceInfo = UnifiedAppOrchestrator.getInstance().getAppDataMap();
 
         if (deviceInfo == null) {
             AppLogger.error(TAG, "getDeviceInfo Unable to fetch device info.");
@@ -1311,7 +1311,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
     @ReactMethod
     public void getTmsSyncQueue(Boolean fetchAllData, Promise promise) {
         try{
-            SyncEventBridge.getInstance3().fetchSyncTask(getReactApplicationContext(), fetchAllData);
+            SyncEventBridge.getInstance().fetchSyncTask(getReactApplicationContext(), fetchAllData);
         }
         catch (Exception ex) {
             AppLogger.error(TAG, "getTmsSyncQueue failed");
@@ -1560,7 +1560,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
                 statusCodesList.add(statusCodesArray.getInt(i));
             }
 
-            SyncEventBridge.getInstance3().start(getReactApplicationContext(), statusCodesList);
+            SyncEventBridge.getInstance().start(getReactApplicationContext(), statusCodesList);
 
             promise.resolve("Registered event listener");
         } catch (Exception e) {

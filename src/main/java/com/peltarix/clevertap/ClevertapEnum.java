@@ -1,0 +1,8 @@
+package com.peltarix.clevertap;
+
+/**
+ * Property names of the tracked events.
+ */
+public enum ClevertapEnum {
+    IS_SUCCESS, COUNT
+}

@@ -1,0 +1,5 @@
+package com.peltarix.enums;
+
+public enum MessageType {
+    URGENT
+}
