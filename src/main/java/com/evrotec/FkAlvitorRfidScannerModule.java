@@ -59,7 +59,7 @@ public class FkAlvitorRfidScannerModule extends BleApiListener {
     super(reactContext);
     mReactContext = reactContext;
     mNurApi = getNurApi();
-    mAccExt = new AccessoryApi(mNurApi);
+    mAccExt = getAccExt();
     mNurApi.setListener(this);
     mBarcodeController = getBarcodeController(mNurApi, mAccExt);
     mBarcodeController.setScanListener(new BarcodeController.BarcodeScanListener() {
@@ -79,7 +79,7 @@ public class FkAlvitorRfidScannerModule extends BleApiListener {
       @Override
       public void IOChangeEvent(IOChangeEvent event) {
         // Input 100 going to 1 toggles the inventory, going to 0 stops it when stopOnRelease is set
-        if ((event.source == 100) && event.direction == 1) {
+        if ((event.source == 100) && event.state == 1) {
           if (!mInventoryController.isRunning()) {
             startInventoryScan();
           } else {
@@ -87,7 +87,7 @@ public class FkAlvitorRfidScannerModule extends BleApiListener {
           }
         }
 
-        if ((event.source == 100) && event.direction == 0) {
+        if ((event.source == 100) && event.state == 0) {
           if (mInventoryController.isRunning() && mInventoryController.stopOnRelease) {
             stopInventoryScan();
           }
@@ -288,8 +288,8 @@ public class FkAlvitorRfidScannerModule extends BleApiListener {
     try {
       getSetupReadRssiFilter();
       WritableMap params = Arguments.createMap();
-      params.putInt("min", getSetupReadRssiFilter().min);
-      params.putInt("max", getSetupReadRssiFilter().max);
+      params.putInt("min", getSetupReadRssiFilter().first);
+      params.putInt("max", getSetupReadRssiFilter().second);
       Log.d("Device", "get rssi min " + params.getInt("min"));
       Log.d("Device", "get rssi max " + params.getInt("max"));
       callback.invoke(params);
@@ -515,10 +515,16 @@ public class FkAlvitorRfidScannerModule extends BleApiListener {
       public void onDeviceFound(ConnectionSpec spec) {
         // Both search variants connect through the same serial-number path with the spec found.
         connectViaSerialNumber(spec);
+        promise.resolve(bleIsConnected());
       }
 
       @Override
       public void onBondState(boolean isBonded) {
+      }
+
+      @Override
+      public void onNotFound() {
+        promise.reject("DEVICE_NOT_FOUND", "No reader with Bluetooth MAC " + macAddress);
       }
     });
     connector.start();
@@ -539,10 +545,16 @@ public class FkAlvitorRfidScannerModule extends BleApiListener {
       @Override
       public void onDeviceFound(ConnectionSpec spec) {
         connectViaSerialNumber(spec);
+        promise.resolve(bleIsConnected());
       }
 
       @Override
       public void onBondState(boolean isBonded) {
+      }
+
+      @Override
+      public void onNotFound() {
+        promise.reject("DEVICE_NOT_FOUND", "No reader with serial number " + serialNumber);
       }
     });
     connector.start();

@@ -70,6 +70,7 @@ public abstract class BleApiListener extends ReactContextBaseJavaModule implemen
 		NurInit.init(reactContext);
 
 		mApi = new NurApi();
+		mAccessoryApi = new AccessoryApi(mApi);
 		// Same preferences file that saveSettings writes ("specStr") and showSmartPairUI reads
 		// ("SmartPairShowUi").
 		mApplicationPrefences = reactContext.getSharedPreferences("DemoApp", Context.MODE_PRIVATE);
@@ -148,7 +149,11 @@ public abstract class BleApiListener extends ReactContextBaseJavaModule implemen
 		return mAccessoryApi.getBatteryInfo().getSummary();
 	}
 
-	public void bleConnect() {
+	/**
+	 * Enables the API and sets this listener, with callbacks on the UI thread of the current
+	 * activity. Every connect path calls it first.
+	 */
+	public void initNurAPIAndEventListeners() {
 		this.mActivity = getCurrentActivity();
 		mApi.setEnabled(true);
 		// NurApi callbacks are run on the UI thread of the activity captured at connect time.
@@ -159,6 +164,10 @@ public abstract class BleApiListener extends ReactContextBaseJavaModule implemen
 			}
 		});
 		mApi.setListener(this);
+	}
+
+	public void bleConnect() {
+		initNurAPIAndEventListeners();
 		// Must be registered before the device list opens so its result reaches
 		// mActivityEventListener. Request code 32778 must match the check there.
 		mReactContext.addActivityEventListener(mActivityEventListener);
@@ -389,7 +398,7 @@ public abstract class BleApiListener extends ReactContextBaseJavaModule implemen
 	}
 
 	public void setSetupAntennaMask(int val) throws Exception {
-		(new SetupConfig()).antennaMask = val;
+		(new SetupConfig()).antennaMask[0] = val;
 	}
 
 	public void setSetupAntennaMaskEx(int val) throws Exception {

@@ -85,6 +85,10 @@ public class MovingAverage {
 		sum = 0.0f;
 	}
 
+	public double getAverage() {
+		return average;
+	}
+
 	public double getSum() {
 		return sum;
 	}

@@ -1,5 +1,6 @@
 package com.alvitor.logistics.app;
 
+import com.evrotec.FkAlvitorRfidScannerModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -27,6 +28,7 @@ public class AlvitorAppPackage implements ReactPackage {
         modules.add(new LoggingRNModule(reactContext));
         modules.add(new AlvitorAppRNModule(reactContext));
         modules.add(new ScreenRecorderModule(reactContext));
+        modules.add(new FkAlvitorRfidScannerModule(reactContext));
         return modules;
     }
 }

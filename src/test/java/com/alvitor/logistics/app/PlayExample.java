@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.facebook.react.ReactApplication;
 import com.alvitor.stubserver.StubServer;
@@ -36,7 +38,8 @@ import java.util.function.Consumer;
  * plays the JavaScript calls of the file given by -Dexample (a JSON list of {module, method, args})
  * through the bridge and prints what reaches JavaScript: promise results, callbacks and events.
  * An entry {"answer": resultCode} stands for the user, who closes the screen that the app opened
- * for a result (-1: OK, 0: cancelled).
+ * for a result (-1: OK, 0: cancelled); {"tap": text} for the user, who taps what shows text in that
+ * screen, which then answers; {"wait": ms} for JavaScript waiting on a timer while the app runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayExample {
@@ -88,6 +91,33 @@ public class PlayExample {
         }
     }
 
+    /** The app runs for ms (its clock too). */
+    static void idle(long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** The user taps what shows text (a list item or a button) in the last screen that the app opened for a result. */
+    static void tap(Consumer<String> jsSide, String text) throws Exception {
+        ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
+        jsSide.accept("> user taps \"" + text + "\" in " + (screen == null ? "no screen" : screen.intent.getComponent().getClassName()));
+        if (screen == null) return;
+        Activity shown = Robolectric.buildActivity(Class.forName(screen.intent.getComponent().getClassName())
+                .asSubclass(Activity.class), screen.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> found = new ArrayList<>();
+        shown.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View v = found.get(0);
+        while (v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        } else found.get(0).performClick();
+        shadowOf(activity).receiveResult(screen.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void play() throws Exception {
         Consumer<String> out = System.out::println;
@@ -97,6 +127,15 @@ public class PlayExample {
                 Paths.get(System.getProperty("example", "examples/start.json")))));
         for (int i = 0; i < calls.length(); i++) {
             JSONObject c = calls.getJSONObject(i);
+            if (c.has("wait")) {
+                out.accept("> wait " + c.getInt("wait") + " ms");
+                idle(c.getInt("wait"));
+                continue;
+            }
+            if (c.has("tap")) {
+                tap(out, c.getString("tap"));
+                continue;
+            }
             if (c.has("answer")) {
                 answer(out, c.getInt("answer"));
                 continue;
