@@ -26,6 +26,11 @@ import com.mivanor.wisepad.sdk.data.SerializableResponse;
 import com.mivanor.wisepad.sdk.data.SerializableStatus;
 import com.mivanor.wisepad.sdk.data.TransactionRequest;
 import com.mivanor.wisepad.sdk.data.VoidResult;
+import com.mivanor.wisepad.sdk.data.l;
+import com.mivanor.wisepad.sdk.data.p;
+import com.mivanor.wisepad.sdk.data.s;
+import com.mivanor.wisepad.sdk.data.u;
+import com.mivanor.wisepad.sdk.e.a_2;
 import com.mivanor.wisepad.sdk.device.MSWisepadDeviceControllerResponseListener;
 import com.mivanor.wisepad.sdk.exceptions.ProcessException;
 import com.mivanor.wisepad.sdk.exceptions.SdkException;
@@ -39,6 +44,7 @@ import com.mivanor.wisepad.sdk.transaction.card.CancelProcessor;
 import com.mivanor.wisepad.sdk.transaction.card.CaptureProcessor;
 import com.mivanor.wisepad.sdk.transaction.card.CardSaleSignatureProcessor;
 import com.mivanor.wisepad.sdk.transaction.CardTransactionProcessor;
+import com.mivanor.wisepad.sdk.transaction.GatewayRequest;
 import com.mivanor.wisepad.sdk.transaction.card.LoginProcessor;
 import com.mivanor.wisepad.sdk.transaction.card.ReversalProcessor;
 import com.mivanor.wisepad.sdk.transaction.card.VoidProcessor;
@@ -513,11 +519,11 @@ public class MSWisepadController {
      * Card sale with needSignature, propAttached and needBilling all false and no propNumber.
      */
     public void processCardSale(final String merchantToken, final String merchantReferenceNumber, final String invoiceNumber, final String orderNumber, final String orderTitle, final String orderDetails, final String mobileNumber, final String customerMail, final boolean needSaleReceipt, final boolean needAuthReceipt, final String transactionPin, final double subTotal, final double tipAmount, final String contactFirstName, final String contactLastName, final String orderAddress, final String orderCity, final String orderRegion, final String countryCode, final String editable1, final String editable2, final String editable3, final String editable4, final PaymentCallback callback){
-        this.executeSale(merchantToken, merchantReferenceNumber, invoiceNumber, orderNumber, orderTitle, orderDetails, mobileNumber, customerMail, needSaleReceipt, needAuthReceipt, transactionPin, subTotal, tipAmount, false, false, "", false, "", "", "", contactFirstName, contactLastName, orderAddress, orderCity, orderRegion, countryCode, editable1, editable2, editable3, editable4, callback);
+        this.executeSale(merchantToken, merchantReferenceNumber, invoiceNumber, orderNumber, orderTitle, orderDetails, mobileNumber, customerMail, needSaleReceipt, needAuthReceipt, transactionPin, subTotal, tipAmount, false, false, "", false, contactFirstName, contactLastName, orderAddress, orderCity, orderRegion, countryCode, editable1, editable2, editable3, editable4, "", "", "", callback);
     }
 
     public void processCardSaleExtended(final String merchantToken, final String merchantReferenceNumber, final String invoiceNumber, final String orderNumber, final String orderTitle, final String orderDetails, final String mobileNumber, final String customerMail, final boolean needSaleReceipt, final boolean needAuthReceipt, final String transactionPin, final double subTotal, final double tipAmount, final String contactFirstName, final String contactLastName, final String orderAddress, final String orderCity, final String orderRegion, final String countryCode, final String editable1, final String editable2, final String editable3, final String editable4, final String editable5, final PaymentCallback callback){
-        this.executeSale(merchantToken, merchantReferenceNumber, invoiceNumber, orderNumber, orderTitle, orderDetails, mobileNumber, customerMail, needSaleReceipt, needAuthReceipt, transactionPin, subTotal, tipAmount, false, false, "",false, "", "", contactFirstName, contactLastName, orderAddress, orderCity, orderRegion, countryCode, editable1, editable2, editable3, editable4, editable5, callback);
+        this.executeSale(merchantToken, merchantReferenceNumber, invoiceNumber, orderNumber, orderTitle, orderDetails, mobileNumber, customerMail, needSaleReceipt, needAuthReceipt, transactionPin, subTotal, tipAmount, false, false, "",false, contactFirstName, contactLastName, orderAddress, orderCity, orderRegion, countryCode, editable1, editable2, editable3, editable4, editable5, "", "", callback);
     }
 
     /**
@@ -525,7 +531,7 @@ public class MSWisepadController {
      * propAttached are false.
      */
     public void processCashSaleWithCheck(final String merchantToken, final String merchantReferenceNumber, final String invoiceNumber, final String orderNumber, final String orderTitle, final String orderDetails, final String mobileNumber, final String customerMail, final boolean needSaleReceipt, final boolean needAuthReceipt, final String transactionPin, final String contactFirstName, final String contactLastName, final String orderAddress, final String orderCity, final String orderRegion, final String countryCode, final String editable1, final String editable2, final String editable3, final String editable4, final String editable5, final String editable6, final PaymentCallback callback){
-        this.executeSale(merchantToken, merchantReferenceNumber, invoiceNumber, orderNumber, orderTitle, orderDetails, mobileNumber, customerMail, needSaleReceipt, needAuthReceipt, transactionPin, 0.00D, 0.00D, false, false, "", true, contactFirstName, contactLastName, "", orderAddress, orderCity, orderRegion, countryCode, editable1, editable2, editable3, editable4, editable5, editable6, callback);
+        this.executeSale(merchantToken, merchantReferenceNumber, invoiceNumber, orderNumber, orderTitle, orderDetails, mobileNumber, customerMail, needSaleReceipt, needAuthReceipt, transactionPin, 0.00D, 0.00D, false, false, "", true, contactFirstName, contactLastName, orderAddress, orderCity, orderRegion, countryCode, editable1, editable2, editable3, editable4, editable5, editable6, "", callback);
     }
 
     /**
@@ -533,7 +539,7 @@ public class MSWisepadController {
      * needBilling are false.
      */
     public void processCashSale(final String merchantToken, final String merchantReferenceNumber, final String invoiceNumber, final String orderNumber, final String orderTitle, final String orderDetails, final String mobileNumber, final String customerMail, final boolean needSaleReceipt, final boolean needAuthReceipt, final String transactionPin, final String contactFirstName, final String contactLastName, final String orderAddress, final String orderCity, final String orderRegion, final String countryCode, final String editable1, final String editable2, final String editable3, final String editable4, final PaymentCallback callback){
-        this.executeSale(merchantToken, merchantReferenceNumber, invoiceNumber, orderNumber, orderTitle, orderDetails, mobileNumber, customerMail, needSaleReceipt, needAuthReceipt, transactionPin, 0.00D, 0.00D, true, false, "", false,"", "", "", contactFirstName, contactLastName, orderAddress, orderCity, orderRegion, countryCode, editable1, editable2, editable3, editable4, callback);
+        this.executeSale(merchantToken, merchantReferenceNumber, invoiceNumber, orderNumber, orderTitle, orderDetails, mobileNumber, customerMail, needSaleReceipt, needAuthReceipt, transactionPin, 0.00D, 0.00D, true, false, "", false, contactFirstName, contactLastName, orderAddress, orderCity, orderRegion, countryCode, editable1, editable2, editable3, editable4, "", "", "", callback);
     }
 
     /**
@@ -541,7 +547,7 @@ public class MSWisepadController {
      * and needSignature and needBilling are false.
      */
     public void processSaleWithPin(final String merchantToken, final String merchantReferenceNumber, final String invoiceNumber, final String orderNumber, final String orderTitle, final String orderDetails, final String mobileNumber, final String customerMail, final boolean needSaleReceipt, final boolean needAuthReceipt, final String transactionPin, final String propNumber, final String contactFirstName, final String contactLastName, final String orderAddress, final String orderCity, final String orderRegion, final String countryCode, final String editable1, final String editable2, final String editable3, final String editable4, final PaymentCallback callback){
-        this.executeSale(merchantToken, merchantReferenceNumber, invoiceNumber, orderNumber, orderTitle, orderDetails, mobileNumber, customerMail, needSaleReceipt, needAuthReceipt, transactionPin, 0.00D, 0.00D, false, true, propNumber, false, "", "", "", contactFirstName, contactLastName, orderAddress, orderCity, orderRegion, countryCode, editable1, editable2, editable3, editable4, callback);
+        this.executeSale(merchantToken, merchantReferenceNumber, invoiceNumber, orderNumber, orderTitle, orderDetails, mobileNumber, customerMail, needSaleReceipt, needAuthReceipt, transactionPin, 0.00D, 0.00D, false, true, propNumber, false, contactFirstName, contactLastName, orderAddress, orderCity, orderRegion, countryCode, editable1, editable2, editable3, editable4, "", "", "", callback);
     }
 
     /**
@@ -655,6 +661,48 @@ public class MSWisepadController {
         }
     }
 
+
+    /** getInstance under the short name the app calls. */
+    public static MSWisepadController l(Context context, GATEWAY_ENVIRONMENT env, NETWORK_SOURCE ns, NetworkClient networkClient) {
+        return getInstance(context, env, ns, networkClient);
+    }
+
+    /** Resends a card sale's receipt to the customer; the answer (an s) goes to the listener. */
+    public void u(String referenceId, String sessionToken, String amount, String lastFourDigits, String stan, a_2 listener) {
+        sendFollowUp(listener, s.class, "resendreceipt", "refid", referenceId, "sessiontoken", sessionToken,
+                "amount", amount, "last4digits", lastFourDigits, "stan", stan);
+    }
+
+    /** Asks the status of the sale with the given receipt number; the answer (an l) goes to the listener. */
+    public void B(String referenceId, String sessionToken, String userId, String receiptNo, a_2 listener) {
+        sendFollowUp(listener, l.class, "transactionstatus", "refid", referenceId, "sessiontoken", sessionToken,
+                "userid", userId, "receiptno", receiptNo);
+    }
+
+    /** Voids the card sale of the given day (yyyy-MM-dd), amount, card, STAN and voucher; the answer (a u) goes to the listener. */
+    public void w(String referenceId, String sessionToken, String date, String amount, String lastFourDigits, String stan,
+                  String voucherNo, String notes, a_2 listener) {
+        sendFollowUp(listener, u.class, "void", "refid", referenceId, "sessiontoken", sessionToken, "trxdate", date,
+                "amount", amount, "last4digits", lastFourDigits, "stan", stan, "invoiceno", voucherNo, "notes", notes);
+    }
+
+    private void sendFollowUp(final a_2 listener, Class<? extends p> type, String operation, String... fields) {
+        try {
+            new GatewayRequest(context, response -> listener.a((p) response), type, operation).send(networkSource, fields);
+        }
+        catch (Exception e) {
+            final p response;
+            try {
+                response = type.newInstance();
+            } catch (Exception impossible) {
+                throw new IllegalStateException(impossible);
+            }
+            response.setSuccess(false);
+            response.setMessage(e.getLocalizedMessage());
+            response.setErrorMessage(e.getLocalizedMessage());
+            new Handler(Looper.getMainLooper()).post(() -> listener.a(response));
+        }
+    }
 
     /**
      * Not subject to the in-flight or 2000 ms checks.

@@ -38,6 +38,9 @@ public class SdkConfig {
     public static final ProviderType provider = ProviderType.MSWIPE;
     public static final BuildFlavor flavor = BuildFlavor.UAT;
 
+    /** Where the SDK runs; it starts as source, and the sale's retry path follows it. */
+    public static ConfigSource configSource = source;
+
     // Singleton instance
     private static SdkConfig instance = null;
 
@@ -110,6 +113,10 @@ public class SdkConfig {
 
     // ---- Transaction fields ----
     public static String merchantKey        = "";
+    public static String sessionTag = "";
+    public static String transactionRef = "";
+    public static String transactionRefExtra = "";
+    public static String customerCodeExtra = "";
     /**
      * These statics persist across transactions until resetSession or clearTransactionFields runs.
      */
@@ -225,6 +232,10 @@ public class SdkConfig {
 
     public static String getAuthToken() {
         return authToken;
+    }
+
+    public static String getMerchantCode() {
+        return merchantKey;
     }
 
     public static String getMerchantId() {

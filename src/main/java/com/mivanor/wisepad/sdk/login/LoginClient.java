@@ -15,7 +15,7 @@ import com.mivanor.wisepad.sdk.util.WisepadUtils;
 import com.mivanor.wisepad.sdk.data.SdkConfig;
 import com.mivanor.wisepad.sdk.data.SdkPreferences;
 import com.mivanor.wisepad.sdk.data.TransactionRequest;
-import com.mivanor.wisepad.sdk.listeners.PaymentCallback;
+import com.mivanor.wisepad.sdk.callback.PaymentCallback;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -353,7 +353,7 @@ public class LoginClient extends NetworkRequest
 				// result.
 				SdkConfig.debugMode=false;
 				SdkConfig.lastUpdate=System.currentTimeMillis();
-				listener.onResponse(request);
+				listener.onResult(request);
 			}
 		});
 		

@@ -531,7 +531,7 @@ public class CardTransactionProcessor extends HttpRequestTask
 		unregisterResponseReceiver();
 
 		if(trxState != TransactionType.NETWORK_INTERUPTED_TRX) {
-			listener.onResult(transactionData);
+			deliverResult(transactionData, true);
 		}
 	}
 
@@ -1051,7 +1051,7 @@ public class CardTransactionProcessor extends HttpRequestTask
 	{
 		try
 		{
-			if (SdkConfig.getCardSchemeResult() == MSWisepadDeviceControllerResponseListener.CARDSCHEMERESULTS.ICC_CARD)
+			if (SdkConfig.getCardSchemeResult() == MSWisepadDeviceControllerResponseListener.CARDSCHEMERRESULTS.ICC_CARD)
 			{
 				if(receiversEnabled)
 				SdkConfig.setEmvEnabled(true);
@@ -1661,7 +1661,7 @@ public class CardTransactionProcessor extends HttpRequestTask
 				details += "<ac>" + mobile + "</ac>";
 			}
 
-			if (!isPartialAuth)
+			if (!partialAuth)
 			{			
 				 details += "<ad>" + payonDate + "</ad>";
 				 details += "<ae>" + installmentAmount + "</ae>";

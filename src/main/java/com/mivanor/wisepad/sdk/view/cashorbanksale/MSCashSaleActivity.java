@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.mivanor.wisepad.sdk.R$layout;
-import com.mivanor.wisepad.sdk.R$string;
+import com.mivanor.wisepad.sdk.R;
 import com.mivanor.wisepad.sdk.data.ParcelablePaymentInfo;
 
 /**
@@ -19,7 +18,7 @@ public class MSCashSaleActivity extends BaseSaleActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R$layout.ms_layout_apkkit_dummy);
+		setContentView(R.layout.ms_layout_apkkit_dummy);
 
 		// The value read here is replaced by the "mIsBankSale" extra in the branch test below.
 		mIsBankSale=getIntent().getBooleanExtra("isBankSale", false);
@@ -74,8 +73,8 @@ public class MSCashSaleActivity extends BaseSaleActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent returnIntent = new Intent();
 			returnIntent.putExtra("status",false);
-			returnIntent.putExtra("errMsg", getString(R$string.transaction_cancel));
-			returnIntent.putExtra("statusMessage", getString(R$string.transaction_cancel));
+			returnIntent.putExtra("errMsg", getString(R.string.transaction_cancel));
+			returnIntent.putExtra("statusMessage", getString(R.string.transaction_cancel));
 			setResult(0, returnIntent);
 			finish();
 			return true;

@@ -1,0 +1,4 @@
+package com.mivanor.wisepad.sdk.data;
+
+public class AuthorizationResult extends BaseModel {
+}

@@ -1,0 +1,5 @@
+package com.mivanor.wisepad.sdk.data;
+
+/** Answer to a void request. */
+public class u extends p {
+}

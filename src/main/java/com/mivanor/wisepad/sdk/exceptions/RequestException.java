@@ -1,0 +1,4 @@
+package com.mivanor.wisepad.sdk.exceptions;
+
+public class RequestException extends Exception {
+}
