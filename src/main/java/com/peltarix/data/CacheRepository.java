@@ -6,8 +6,8 @@ import com.peltarix.storage.models.KeyValue;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.b0;
-import io.realm.e0;
+import io.realm.RealmModel;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,105 +22,105 @@ import org.apache.commons.collections.CollectionUtils;
  */
 public class CacheRepository {
 
-    private static e0<ImageCache> queryImageCaches(Realm realm) {
+    private static RealmResults<ImageCache> queryImageCaches(Realm realm) {
 
-        return realm.f1(ImageCache.class)
-                .p();
+        return realm.where(ImageCache.class)
+                .findAll();
     }
 
-    private static void deleteResults(Realm realm, final e0 results) {
+    private static void deleteResults(Realm realm, final RealmResults results) {
 
-        realm.V0(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                results.e();
+                results.deleteAllFromRealm();
             }
         });
     }
 
 
-    private static void writeModel(Realm realm, final b0 model) {
+    private static void writeModel(Realm realm, final RealmModel model) {
 
-        realm.V0(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.O0(model);
+                realm.insertOrUpdate(model);
             }
         });
     }
 
     private static ImageCache findImageCacheByUrl(Realm realm, String url) {
 
-        ImageCache imageCache = realm.f1(ImageCache.class)
-                .k(
+        ImageCache imageCache = realm.where(ImageCache.class)
+                .equalTo(
                         ImageCache.ColumnNames.URL.value,
                         url
                 )
-                .q();
+                .findFirst();
 
         // When no row has this URL, the result is null rather than an exception.
         if (imageCache == null) {
             return null;
         } else {
-            return realm.A0(imageCache);
+            return realm.copyFromRealm(imageCache);
         }
     }
 
 
-    private static e0<ImageCache> imageCacheQueryForUrls(Realm realm, List<String> urls) {
+    private static RealmResults<ImageCache> imageCacheQueryForUrls(Realm realm, List<String> urls) {
 
         return imageCacheQueryForUrlArray(realm, urls.toArray(new String[]{}));
     }
 
-    private static e0<ImageCache> imageCacheQueryForUrlArray(Realm realm, String[] urls) {
+    private static RealmResults<ImageCache> imageCacheQueryForUrlArray(Realm realm, String[] urls) {
 
-        RealmQuery<ImageCache> query = realm.f1(ImageCache.class);
+        RealmQuery<ImageCache> query = realm.where(ImageCache.class);
 
-        query.v(
+        query.in(
                 ImageCache.ColumnNames.URL.value,
                 urls
         );
 
-        return query.p();
+        return query.findAll();
     }
 
 
     private static KeyValue findKeyValueByKey(Realm realm, String key) {
 
-        KeyValue object = realm.f1(KeyValue.class)
-                .k(
+        KeyValue object = realm.where(KeyValue.class)
+                .equalTo(
                         KeyValue.ColumnNames.KEY.value,
                         key
                 )
-                .q();
+                .findFirst();
 
         if (object == null) {
             return null;
         } else {
 
-            return realm.A0(object);
+            return realm.copyFromRealm(object);
         }
     }
 
-    private static e0<KeyValue> keyValueQueryForKeys(Realm realm, List<String> urls) {
+    private static RealmResults<KeyValue> keyValueQueryForKeys(Realm realm, List<String> urls) {
 
         return keyValueQueryForKeyArray(realm, urls.toArray(new String[]{}));
     }
 
-    private static e0<KeyValue> keyValueQueryForKeyArray(Realm realm, String[] urls) {
+    private static RealmResults<KeyValue> keyValueQueryForKeyArray(Realm realm, String[] urls) {
 
-        RealmQuery<KeyValue> query = realm.f1(KeyValue.class);
+        RealmQuery<KeyValue> query = realm.where(KeyValue.class);
 
-        query.v(
+        query.in(
                 KeyValue.ColumnNames.KEY.value,
                 urls
         );
 
-        return query.p();
+        return query.findAll();
     }
 
     /**
-     * Runs realm.j() in one transaction. Returns true whenever no exception is thrown. An
+     * Runs realm.deleteAll() in one transaction. Returns true whenever no exception is thrown. An
      * exception propagates after the realm has been closed.
      */
     public static boolean deleteAll() {
@@ -132,10 +132,10 @@ public class CacheRepository {
             realm = RealmManager.getInstance()
                     .getRealm();
 
-            realm.V0(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.j();
+                    realm.deleteAll();
                 }
             });
 
@@ -177,7 +177,7 @@ public class CacheRepository {
                 .getRealm();
 
         try {
-            return realm.K0(
+            return realm.copyFromRealm(
                     imageCacheQueryForUrls(realm, urls)
             );
 
@@ -213,7 +213,7 @@ public class CacheRepository {
                 .getRealm();
 
         try {
-            return realm.K0(
+            return realm.copyFromRealm(
                     keyValueQueryForKeys(realm, keys)
             );
 
@@ -247,7 +247,7 @@ public class CacheRepository {
                 .getRealm();
 
         try {
-            return realm.K0(
+            return realm.copyFromRealm(
                     queryImageCaches(realm)
             );
 
@@ -304,7 +304,7 @@ public class CacheRepository {
                 .getRealm();
 
         try {
-            e0<ImageCache> results = imageCacheQueryForUrls(realm, urls);
+            RealmResults<ImageCache> results = imageCacheQueryForUrls(realm, urls);
 
             // Skips opening a write transaction when nothing matches.
             if (results != null && results.size() > 0) {
@@ -319,7 +319,7 @@ public class CacheRepository {
         }
     }
 
-    public static void saveModel(b0 model) {
+    public static void saveModel(RealmModel model) {
 
         Realm realm = RealmManager.getInstance()
                 .getRealm();

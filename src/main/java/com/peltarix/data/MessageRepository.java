@@ -5,7 +5,7 @@ import com.peltarix.storage.models.Message;
 
 import io.realm.Realm;
 import io.realm.Sort;
-import io.realm.e0;
+import io.realm.RealmResults;
 
 import java.util.Date;
 import java.util.List;
@@ -16,17 +16,17 @@ public class MessageRepository extends RealmSaver {
 
     private static List<Message> queryMessages(Realm realm, String sortField, Sort sort) {
 
-        e0<Message> results;
+        RealmResults<Message> results;
 
         // A null or empty sortField returns results unsorted and ignores sort. getMessages relies
         // on this by passing null for both.
         if (StringUtils.isEmpty(sortField)) {
-            results = realm.f1(Message.class).p();
+            results = realm.where(Message.class).findAll();
         } else {
-            results = realm.f1(Message.class).I(sortField, sort).p();
+            results = realm.where(Message.class).sort(sortField, sort).findAll();
         }
 
-        return realm.K0(results);
+        return realm.copyFromRealm(results);
     }
 
     public static List<Message> getMessages() {

@@ -4,7 +4,7 @@ import com.alvitor.app.sync.module.realmModels.SyncTask;
 import com.alvitor.app.sync.module.storage.SyncStorageManager;
 import com.alvitor.appkit.logging.AppLogger;
 
-import io.realm.u;
+import io.realm.Realm;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -37,11 +37,11 @@ public class CollisionKeyGenerator {
 
     public void initialise() {
         AppLogger.log("CollisionHandlerKeyGenerator [SyncModule]", "initialise" + ": initialising Collision handler key...");
-        u realm = SyncStorageManager.getInstance().getEncryptedRealm();
+        Realm realm = SyncStorageManager.getInstance().getEncryptedRealm();
         long initValue = 0;
         try {
             // Continue from the highest key already stored
-            Number maxId = realm.f1(SyncTask.class).C("collisionHandlerKey");
+            Number maxId = realm.where(SyncTask.class).max("collisionHandlerKey");
             // No stored key, or -1, starts the counter at 0, so the first key handed out is 1.
             initValue = maxId == null || maxId.longValue() == -1 ? 0 : maxId.longValue();
         } catch (Exception ex) {

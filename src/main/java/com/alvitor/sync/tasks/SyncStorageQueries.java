@@ -5,9 +5,9 @@ import com.alvitor.app.sync.module.realmModels.SyncHeader;
 import com.alvitor.app.sync.module.storage.SyncStorageManager;
 
 import io.realm.RealmQuery;
-import io.realm.b0;
-import io.realm.e0;
-import io.realm.u;
+import io.realm.RealmModel;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -20,21 +20,21 @@ public class SyncStorageQueries {
     /**
      * Runs the write on the given realm; opening and closing it is the caller's job.
      */
-    private static void saveObject(u realm, final b0 object) {
-        realm.V0(new u.a_2() {
+    private static void saveObject(Realm realm, final RealmModel object) {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void execute(u realm) {
-                realm.O0(object);
+            public void execute(Realm realm) {
+                realm.insertOrUpdate(object);
             }
         });
     }
 
     public static List<SyncHeader> getAllHeaders() {
-        u realm = SyncStorageManager.getInstance().getEncryptedRealm();
+        Realm realm = SyncStorageManager.getInstance().getEncryptedRealm();
         try {
-            RealmQuery<SyncHeader> syncHeaderRealmQuery = realm.f1(SyncHeader.class);
-            e0<SyncHeader> syncHeaderRealmResults = syncHeaderRealmQuery.p();
-            List<SyncHeader> allHeaders = realm.K0(syncHeaderRealmResults);
+            RealmQuery<SyncHeader> syncHeaderRealmQuery = realm.where(SyncHeader.class);
+            RealmResults<SyncHeader> syncHeaderRealmResults = syncHeaderRealmQuery.findAll();
+            List<SyncHeader> allHeaders = realm.copyFromRealm(syncHeaderRealmResults);
             return allHeaders;
         } finally {
             // A null realm is skipped here; the query above would already have thrown on it.
@@ -45,15 +45,15 @@ public class SyncStorageQueries {
     }
 
     public static SyncHeader getHeaderByName(String name) {
-        u realm = SyncStorageManager.getInstance().getEncryptedRealm();
+        Realm realm = SyncStorageManager.getInstance().getEncryptedRealm();
         try {
-            RealmQuery<SyncHeader> syncHeaderRealmQuery = realm.f1(SyncHeader.class).k("name", name);
-            SyncHeader header = syncHeaderRealmQuery.q();
+            RealmQuery<SyncHeader> syncHeaderRealmQuery = realm.where(SyncHeader.class).equalTo("name", name);
+            SyncHeader header = syncHeaderRealmQuery.findFirst();
             // No matching header gives null rather than an exception.
             if (header == null) {
                 return null;
             } else {
-                return realm.A0(header);
+                return realm.copyFromRealm(header);
             }
         } finally {
             if (realm != null) {
@@ -70,14 +70,14 @@ public class SyncStorageQueries {
     }
 
     public static SyncAttribute getAttributeByName(String name) {
-        u realm = SyncStorageManager.getInstance().getEncryptedRealm();
+        Realm realm = SyncStorageManager.getInstance().getEncryptedRealm();
         try {
-            RealmQuery<SyncAttribute> syncHeaderRealmQuery = realm.f1(SyncAttribute.class).k(SyncAttribute.ColumnNames.NAME.value, name);
-            SyncAttribute attribute = syncHeaderRealmQuery.q();
+            RealmQuery<SyncAttribute> syncHeaderRealmQuery = realm.where(SyncAttribute.class).equalTo(SyncAttribute.ColumnNames.NAME.value, name);
+            SyncAttribute attribute = syncHeaderRealmQuery.findFirst();
             if (attribute == null) {
                 return null;
             } else {
-                return realm.A0(attribute);
+                return realm.copyFromRealm(attribute);
             }
         } finally {
             if (realm != null) {
@@ -88,12 +88,12 @@ public class SyncStorageQueries {
     }
 
     public static void deleteAllHeaders() {
-        final u realm = SyncStorageManager.getInstance().getEncryptedRealm();
+        final Realm realm = SyncStorageManager.getInstance().getEncryptedRealm();
         try {
-            realm.V0(new u.a_2() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void execute(u realm) {
-                    realm.U0(SyncHeader.class);
+                public void execute(Realm realm) {
+                    realm.delete(SyncHeader.class);
                 }
             });
         } finally {
@@ -107,8 +107,8 @@ public class SyncStorageQueries {
      * Takes any b0, not only a SyncAttribute; the realm is opened and closed here around
      * saveObject.
      */
-    public static void saveAttribute(b0 attribute) {
-        u realm = SyncStorageManager.getInstance().getEncryptedRealm();
+    public static void saveAttribute(RealmModel attribute) {
+        Realm realm = SyncStorageManager.getInstance().getEncryptedRealm();
         try {
             saveObject(realm, attribute);
         } finally {
@@ -126,13 +126,13 @@ public class SyncStorageQueries {
     }
 
     public static void saveHeaders(final List<SyncHeader> headers) {
-        u realm = SyncStorageManager.getInstance().getEncryptedRealm();
+        Realm realm = SyncStorageManager.getInstance().getEncryptedRealm();
         try {
             // The whole list is passed in one call.
-            realm.V0(new u.a_2() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void execute(u realm) {
-                    realm.P0(headers);
+                public void execute(Realm realm) {
+                    realm.insertOrUpdate(headers);
                 }
             });
         } finally {

@@ -7,8 +7,8 @@ import com.alvitor.appkit.logging.AppLogger;
 
 import io.realm.RealmQuery;
 import io.realm.Sort;
-import io.realm.e0;
-import io.realm.u;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -25,12 +25,12 @@ public class SyncTaskQueries {
      * Writes the task as given; updateTask sets update time and collision key before calling this.
      */
     private static void saveTask(final SyncTask syncTask) {
-        u realm = SyncStorageManager.getInstance().getEncryptedRealm();
+        Realm realm = SyncStorageManager.getInstance().getEncryptedRealm();
         try {
-            realm.V0(new u.a_2() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void execute(u realm) {
-                    realm.O0(syncTask);
+                public void execute(Realm realm) {
+                    realm.insertOrUpdate(syncTask);
                 }
             });
         } finally {
@@ -41,12 +41,12 @@ public class SyncTaskQueries {
     }
 
     private static void saveTasks(final List<SyncTask> tasks) {
-        u realm = SyncStorageManager.getInstance().getEncryptedRealm();
+        Realm realm = SyncStorageManager.getInstance().getEncryptedRealm();
         try {
-            realm.V0(new u.a_2() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void execute(u realm) {
-                    realm.P0(tasks);
+                public void execute(Realm realm) {
+                    realm.insertOrUpdate(tasks);
                 }
             });
         } finally {
@@ -60,25 +60,25 @@ public class SyncTaskQueries {
 
         // Names of COMPLETE and DISABLED, used as the status condition of the query below.
         String[] exceptions = {SyncStatus.COMPLETE.name(), SyncStatus.DISABLED.name()};
-        u realm = SyncStorageManager.getInstance().getEncryptedRealm();
+        Realm realm = SyncStorageManager.getInstance().getEncryptedRealm();
         try {
-            RealmQuery<SyncTask> tasks = realm.f1(SyncTask.class).b()
-                    .v(SyncTask.ColumnNames.STATUS.value, exceptions);
+            RealmQuery<SyncTask> tasks = realm.where(SyncTask.class).beginGroup()
+                    .in(SyncTask.ColumnNames.STATUS.value, exceptions);
 
             // Results are gathered before the write block and deleted inside it; the variable is
             // final so the anonymous class can use it.
-            final e0<SyncTask> results = tasks.B(SyncTask.ColumnNames.CREATE_TIME.value, endTime)
-                    .g()
-                    .F()
-                    .b()
-                    .B(SyncTask.ColumnNames.CREATE_TIME.value, startTime)
-                    .g()
-                    .p();
+            final RealmResults<SyncTask> results = tasks.lessThan(SyncTask.ColumnNames.CREATE_TIME.value, endTime)
+                    .endGroup()
+                    .or()
+                    .beginGroup()
+                    .lessThan(SyncTask.ColumnNames.CREATE_TIME.value, startTime)
+                    .endGroup()
+                    .findAll();
 
-            realm.V0(new u.a_2() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void execute(u realm) {
-                    results.e();
+                public void execute(Realm realm) {
+                    results.deleteAllFromRealm();
                 }
             });
         } finally {
@@ -92,12 +92,12 @@ public class SyncTaskQueries {
     }
 
     public static void deleteAllTasks() {
-        final u realm = SyncStorageManager.getInstance().getEncryptedRealm();
+        final Realm realm = SyncStorageManager.getInstance().getEncryptedRealm();
         try {
-            realm.V0(new u.a_2() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void execute(u realm) {
-                    realm.j();
+                public void execute(Realm realm) {
+                    realm.deleteAll();
                 }
             });
         } finally {
@@ -127,15 +127,15 @@ public class SyncTaskQueries {
      * countActiveTasks build them.
      */
     public static List<SyncTask> getTasksByStatus(String[] status) {
-        u realm = SyncStorageManager.getInstance().getEncryptedRealm();
+        Realm realm = SyncStorageManager.getInstance().getEncryptedRealm();
         try {
             // Collision keys rise by one per assignment in CollisionKeyGenerator, so they reflect
             // the order in which tasks first got one.
-            RealmQuery<SyncTask> syncTaskRealmQuery = realm.f1(SyncTask.class)
-                    .v(SyncTask.ColumnNames.STATUS.value, status)
-                    .J(SyncTask.ColumnNames.CREATE_TIME.value, Sort.ASCENDING, SyncTask.ColumnNames.COLLISION_HANDLER_KEY.value, Sort.ASCENDING);
-            e0<SyncTask> syncTaskRealmResults = syncTaskRealmQuery.p();
-            List<SyncTask> tasks = realm.K0(syncTaskRealmResults);
+            RealmQuery<SyncTask> syncTaskRealmQuery = realm.where(SyncTask.class)
+                    .in(SyncTask.ColumnNames.STATUS.value, status)
+                    .sort(SyncTask.ColumnNames.CREATE_TIME.value, Sort.ASCENDING, SyncTask.ColumnNames.COLLISION_HANDLER_KEY.value, Sort.ASCENDING);
+            RealmResults<SyncTask> syncTaskRealmResults = syncTaskRealmQuery.findAll();
+            List<SyncTask> tasks = realm.copyFromRealm(syncTaskRealmResults);
             return tasks;
         } finally {
             if (realm != null) {
@@ -146,13 +146,13 @@ public class SyncTaskQueries {
 
 
     public static List<SyncTask> getTasksByGroupId(String groupId) {
-        u realm = SyncStorageManager.getInstance().getEncryptedRealm();
+        Realm realm = SyncStorageManager.getInstance().getEncryptedRealm();
         try {
-            RealmQuery<SyncTask> syncTaskRealmQuery = realm.f1(SyncTask.class)
-                    .k(SyncTask.ColumnNames.GROUP_ID.value, groupId)
-                    .J(SyncTask.ColumnNames.CREATE_TIME.value, Sort.ASCENDING, SyncTask.ColumnNames.COLLISION_HANDLER_KEY.value, Sort.ASCENDING);
-            e0<SyncTask> syncTaskRealmResults = syncTaskRealmQuery.p();
-            List<SyncTask> tasks = realm.K0(syncTaskRealmResults);
+            RealmQuery<SyncTask> syncTaskRealmQuery = realm.where(SyncTask.class)
+                    .equalTo(SyncTask.ColumnNames.GROUP_ID.value, groupId)
+                    .sort(SyncTask.ColumnNames.CREATE_TIME.value, Sort.ASCENDING, SyncTask.ColumnNames.COLLISION_HANDLER_KEY.value, Sort.ASCENDING);
+            RealmResults<SyncTask> syncTaskRealmResults = syncTaskRealmQuery.findAll();
+            List<SyncTask> tasks = realm.copyFromRealm(syncTaskRealmResults);
             return tasks;
         } finally {
             if (realm != null) {
@@ -162,14 +162,14 @@ public class SyncTaskQueries {
     }
 
     public static List<SyncTask> getTasksByStatusAndRetry(String[] status, int retry) {
-        u realm = SyncStorageManager.getInstance().getEncryptedRealm();
+        Realm realm = SyncStorageManager.getInstance().getEncryptedRealm();
         try {
-            RealmQuery<SyncTask> syncTaskRealmQuery = realm.f1(SyncTask.class)
-                    .v(SyncTask.ColumnNames.STATUS.value, status)
-                    .t(SyncTask.ColumnNames.RETRY_COUNT.value, retry)
-                    .H(SyncTask.ColumnNames.UPDATE_TIME.value);
-            e0<SyncTask> syncTaskRealmResults = syncTaskRealmQuery.p();
-            List<SyncTask> tasks = realm.K0(syncTaskRealmResults);
+            RealmQuery<SyncTask> syncTaskRealmQuery = realm.where(SyncTask.class)
+                    .in(SyncTask.ColumnNames.STATUS.value, status)
+                    .greaterThanOrEqualTo(SyncTask.ColumnNames.RETRY_COUNT.value, retry)
+                    .sort(SyncTask.ColumnNames.UPDATE_TIME.value);
+            RealmResults<SyncTask> syncTaskRealmResults = syncTaskRealmQuery.findAll();
+            List<SyncTask> tasks = realm.copyFromRealm(syncTaskRealmResults);
             return tasks;
         } finally {
             if (realm != null) {
@@ -179,12 +179,12 @@ public class SyncTaskQueries {
     }
 
     private static long countLocationPings(String[] statusList) {
-        u realm = SyncStorageManager.getInstance().getEncryptedRealm();
+        Realm realm = SyncStorageManager.getInstance().getEncryptedRealm();
         try {
-            RealmQuery<SyncTask> syncTaskRealmQuery = realm.f1(SyncTask.class)
-                    .v(SyncTask.ColumnNames.STATUS.value, statusList)
-                    .D(SyncTask.ColumnNames.TYPE.value, "LOCATION_PING");
-            return syncTaskRealmQuery.d();
+            RealmQuery<SyncTask> syncTaskRealmQuery = realm.where(SyncTask.class)
+                    .in(SyncTask.ColumnNames.STATUS.value, statusList)
+                    .notEqualTo(SyncTask.ColumnNames.TYPE.value, "LOCATION_PING");
+            return syncTaskRealmQuery.count();
         } finally {
             if (realm != null) {
                 realm.close();
@@ -198,15 +198,15 @@ public class SyncTaskQueries {
     }
 
     public static Date getLastUpdateTime() {
-        u realm = SyncStorageManager.getInstance().getEncryptedRealm();
+        Realm realm = SyncStorageManager.getInstance().getEncryptedRealm();
         try {
-            e0<SyncTask> realmResults = realm.f1(SyncTask.class)
-                    .I(SyncTask.ColumnNames.UPDATE_TIME.value, Sort.DESCENDING)
-                    .p();
+            RealmResults<SyncTask> realmResults = realm.where(SyncTask.class)
+                    .sort(SyncTask.ColumnNames.UPDATE_TIME.value, Sort.DESCENDING)
+                    .findAll();
             // Returns null when no task is found; otherwise the first element of the results is
             // used.
-            SyncTask firstElement = realmResults.f(null);
-            firstElement = firstElement != null ? realm.A0(firstElement) : null;
+            SyncTask firstElement = realmResults.first(null);
+            firstElement = firstElement != null ? realm.copyFromRealm(firstElement) : null;
             Date updateTime = firstElement != null ? firstElement.getUpdateTime() : null;
             return updateTime;
         } finally {
@@ -218,10 +218,10 @@ public class SyncTaskQueries {
     }
 
     public static long countAllTasks() {
-        u realm = SyncStorageManager.getInstance().getEncryptedRealm();
+        Realm realm = SyncStorageManager.getInstance().getEncryptedRealm();
         try {
-            RealmQuery<SyncTask> syncTaskRealmQuery = realm.f1(SyncTask.class);
-            return syncTaskRealmQuery.d();
+            RealmQuery<SyncTask> syncTaskRealmQuery = realm.where(SyncTask.class);
+            return syncTaskRealmQuery.count();
         } finally {
             if (realm != null) {
                 realm.close();
@@ -237,19 +237,19 @@ public class SyncTaskQueries {
     }
 
     public static boolean removeTasksByStatus(String[] statuses) {
-        u realm = SyncStorageManager.getInstance().getEncryptedRealm();
+        Realm realm = SyncStorageManager.getInstance().getEncryptedRealm();
         try {
-            RealmQuery<SyncTask> syncTaskRealmQuery = realm.f1(SyncTask.class)
-                    .v(SyncTask.ColumnNames.STATUS.value, statuses);
-            final e0<SyncTask> results = syncTaskRealmQuery.p();
+            RealmQuery<SyncTask> syncTaskRealmQuery = realm.where(SyncTask.class)
+                    .in(SyncTask.ColumnNames.STATUS.value, statuses);
+            final RealmResults<SyncTask> results = syncTaskRealmQuery.findAll();
             // Each id is logged before deletion, while the results can still be read.
             for (SyncTask task : results) {
                 AppLogger.log(logTag, "removeSyncTask removing sync task with id " + task.getId());
             }
-            realm.V0(new u.a_2() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void execute(u realm) {
-                    results.e();
+                public void execute(Realm realm) {
+                    results.deleteAllFromRealm();
                 }
             });
 

@@ -15,10 +15,10 @@ public class LocationSyncBaseRepository {
      */
     private static void _save(final Realm realm, final RealmObject model) {
         AppLogger.e(tag,"_save called");
-        realm.V0(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.O0(model);
+                realm.insertOrUpdate(model);
             }
         });
     }

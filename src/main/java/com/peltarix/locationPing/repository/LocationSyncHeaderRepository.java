@@ -25,11 +25,11 @@ public class LocationSyncHeaderRepository {
     public static LocationSyncAttribute getAttribute(String name){
         Realm realm = LocationSyncStorage.getInstance().getRealm();
         try {
-            LocationSyncAttribute syncHeader = realm.f1(LocationSyncAttribute.class)
-                    .k(LocationSyncAttribute.ColumnNames.NAME.value, name)
-                    .q();
+            LocationSyncAttribute syncHeader = realm.where(LocationSyncAttribute.class)
+                    .equalTo(LocationSyncAttribute.ColumnNames.NAME.value, name)
+                    .findFirst();
             if(syncHeader == null) return null;
-            else return realm.A0(syncHeader);
+            else return realm.copyFromRealm(syncHeader);
         } finally {
             // Close the realm instance
             realm.close();

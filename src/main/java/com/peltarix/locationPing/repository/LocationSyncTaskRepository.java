@@ -20,22 +20,22 @@ public class LocationSyncTaskRepository {
         };
         Realm realm = LocationSyncStorage.getInstance().getRealm();
         try {
-            final RealmResults<LocationSyncTask> results = realm.f1(LocationSyncTask.class)
-                    .b()
-                    .v(LocationSyncTask.ColumnNames.STATUS.value, skipStatuses)
-                    .B(LocationSyncTask.ColumnNames.CREATE_TIME.value, toDate)
-                    .g()
-                    .F()
-                    .b()
-                    .B(LocationSyncTask.ColumnNames.CREATE_TIME.value, fromDate)
-                    .g()
-                    .p();
+            final RealmResults<LocationSyncTask> results = realm.where(LocationSyncTask.class)
+                    .beginGroup()
+                    .in(LocationSyncTask.ColumnNames.STATUS.value, skipStatuses)
+                    .lessThan(LocationSyncTask.ColumnNames.CREATE_TIME.value, toDate)
+                    .endGroup()
+                    .or()
+                    .beginGroup()
+                    .lessThan(LocationSyncTask.ColumnNames.CREATE_TIME.value, fromDate)
+                    .endGroup()
+                    .findAll();
             // The results are obtained before the transaction and deleted inside it. The realm is
             // closed in finally even if the delete throws.
-            realm.V0(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(final Realm realm) {
-                    results.e();
+                    results.deleteAllFromRealm();
                 }
             });
         } finally {
@@ -48,11 +48,11 @@ public class LocationSyncTaskRepository {
         Realm realm = LocationSyncStorage.getInstance().getRealm();
         try {
             // Selects every task, whatever its status or time.
-            final RealmResults<LocationSyncTask> results = realm.f1(LocationSyncTask.class).p();
-            realm.V0(new Realm.Transaction() {
+            final RealmResults<LocationSyncTask> results = realm.where(LocationSyncTask.class).findAll();
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(final Realm realm) {
-                    results.e();
+                    results.deleteAllFromRealm();
                 }
             });
         } finally {
@@ -68,11 +68,11 @@ public class LocationSyncTaskRepository {
     public static List<LocationSyncTask> getTasksByStatus(String[] statuses) {
         Realm realm = LocationSyncStorage.getInstance().getRealm();
         try {
-            final RealmResults<LocationSyncTask> results = realm.f1(LocationSyncTask.class)
-                    .v(LocationSyncTask.ColumnNames.STATUS.value, statuses)
-                    .H(LocationSyncTask.ColumnNames.CREATE_TIME.value)
-                    .p();
-            return realm.K0(results);
+            final RealmResults<LocationSyncTask> results = realm.where(LocationSyncTask.class)
+                    .in(LocationSyncTask.ColumnNames.STATUS.value, statuses)
+                    .sort(LocationSyncTask.ColumnNames.CREATE_TIME.value)
+                    .findAll();
+            return realm.copyFromRealm(results);
         } finally {
             // Close the realm instance
             realm.close();
@@ -85,9 +85,9 @@ public class LocationSyncTaskRepository {
     public static long countTasksByStatus(String[] statuses) {
         Realm realm = LocationSyncStorage.getInstance().getRealm();
         try {
-            return realm.f1(LocationSyncTask.class)
-                    .v(LocationSyncTask.ColumnNames.STATUS.value, statuses)
-                    .d();
+            return realm.where(LocationSyncTask.class)
+                    .in(LocationSyncTask.ColumnNames.STATUS.value, statuses)
+                    .count();
         } finally {
             // Close the realm instance
             realm.close();

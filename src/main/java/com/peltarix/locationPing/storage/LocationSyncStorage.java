@@ -15,7 +15,7 @@ public class LocationSyncStorage {
 
     public LocationSyncStorage(Context context) {
         Realm.init(context);
-        configuration = new RealmConfiguration.Builder().j("location_sync_storage.realm").e().modules(new LocationSyncRealmModule()).b(true).build();
+        configuration = new RealmConfiguration.Builder().name("location_sync_storage.realm").deleteRealmIfMigrationNeeded().modules(new LocationSyncRealmModule()).allowWritesOnUiThread(true).build();
     }
 
     /**

@@ -21,19 +21,19 @@ public class RealmManager {
         Realm.init(context);
         this.realm = new RealmConfiguration
                 .Builder()
-                .j("device_storage.realm")
-                .k(1)
-                .i(new DeviceStorageModule())
+                .name("device_storage.realm")
+                .schemaVersion(1)
+                .modules(new DeviceStorageModule())
                 .migration(new DeviceStorageMigration())
-                .b(true)
+                .allowWritesOnUiThread(true)
                 .build();
         this.encryptedRealm = new RealmConfiguration
                 .Builder()
-                .j("device_storage_2.realm")
-                .k(1)
-                .i(new DeviceStorageModule())
+                .name("device_storage_2.realm")
+                .schemaVersion(1)
+                .modules(new DeviceStorageModule())
                 .migration(new DeviceStorageMigration())
-                .b(true)
+                .allowWritesOnUiThread(true)
                 .encryptionKey(encryptionKey.getBytes())
                 .build();
     }
@@ -63,7 +63,7 @@ public class RealmManager {
      * file directly.
      */
     public Realm getRealm() {
-        File file1 = new File(encryptedRealm.k());
+        File file1 = new File(encryptedRealm.getPath());
         if (file1.exists()) {
             return Realm.getInstance(encryptedRealm);
         }
@@ -74,7 +74,7 @@ public class RealmManager {
         // copy.
         realm.writeEncryptedCopyTo(file1, encryptionKey.getBytes());
         realm.close();
-        Realm.k(this.realm);
+        Realm.deleteRealm(this.realm);
         return Realm.getInstance(encryptedRealm);
     }
 }

@@ -17,7 +17,7 @@ public class ImageCache extends RealmObject implements j2 {
      */
     public ImageCache() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -42,7 +42,7 @@ public class ImageCache extends RealmObject implements j2 {
      */
     public ImageCache(String url, String location) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$url(url);
         realmSet$location(location);

@@ -14,7 +14,7 @@ public class KeyValue extends RealmObject implements l2 {
 
     public KeyValue() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -39,7 +39,7 @@ public class KeyValue extends RealmObject implements l2 {
      */
     public KeyValue(String key, String value) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$key(key);
         realmSet$value(value);

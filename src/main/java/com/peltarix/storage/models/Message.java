@@ -26,7 +26,7 @@ public class Message extends RealmObject implements n2 {
      */
     public Message() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$id(UUID.randomUUID().toString());
     }

@@ -31,7 +31,7 @@ public class Notification extends RealmObject implements p2 {
 
     public Notification() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -20,19 +20,19 @@ public class ImageStorageRepository {
     private static final String TAG = "ImageStorageRepository";
 
     private static void _remove(final Realm realm, final RealmResults objectList) {
-        realm.V0(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                objectList.e();
+                objectList.deleteAllFromRealm();
             }
         });
     }
 
     private static void _save(final Realm realm, final RealmObject object) {
-        realm.V0(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.O0(object);
+                realm.insertOrUpdate(object);
             }
         });
     }
@@ -46,16 +46,16 @@ public class ImageStorageRepository {
         AppLogger.debug(TAG, "_retrieveImages" + " called, retrieving images from DB");
         RealmQuery<ImageStorage> imagesToBeFetched = realm.where(ImageStorage.class);
         if (storageDto.getReferenceId() != null) {
-            imagesToBeFetched.k("referenceId", storageDto.getReferenceId());
+            imagesToBeFetched.equalTo("referenceId", storageDto.getReferenceId());
         } else {
             if (storageDto.getEntityId() != null) {
-                imagesToBeFetched.k("entityId", storageDto.getEntityId());
+                imagesToBeFetched.equalTo("entityId", storageDto.getEntityId());
             }
             if (storageDto.getImageType() != null) {
-                imagesToBeFetched.k("imageType", storageDto.getImageType());
+                imagesToBeFetched.equalTo("imageType", storageDto.getImageType());
             }
         }
-        return imagesToBeFetched.p();
+        return imagesToBeFetched.findAll();
     }
 
     public static void clearStoredImages(ImageStorageDto storageDto) {

@@ -19,11 +19,11 @@ public class ImageStorageModule {
         Realm.init(context);
 
         config = new RealmConfiguration.Builder()
-            .j(IMAGE_STORAGE_REALM)
-            .e()
-            .i(new ImageStorageRealmModule())
-            .b(true)
-            .c();
+            .name(IMAGE_STORAGE_REALM)
+            .deleteRealmIfMigrationNeeded()
+            .modules(new ImageStorageRealmModule())
+            .allowWritesOnUiThread(true)
+            .build();
     }
 
     /**

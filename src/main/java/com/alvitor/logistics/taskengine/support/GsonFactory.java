@@ -22,7 +22,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
 import io.realm.RealmList;
-import io.realm.b0;
+import io.realm.RealmModel;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -113,7 +113,7 @@ public class GsonFactory {
 
 
     /**
-     * Gson for models holding RealmList<LongRealmModel>. Fields declared in b0 are skipped. Such
+     * Gson for models holding RealmList<LongRealmModel>. Fields declared in RealmModel are skipped. Such
      * lists map to plain arrays of longs: [3,7] reads as two entries built from 3 and 7, and each
      * entry is written back as its getId value.
      */
@@ -125,7 +125,7 @@ public class GsonFactory {
                 .setExclusionStrategies(new ExclusionStrategy() {
                     @Override
                     public boolean shouldSkipField(FieldAttributes f) {
-                        return f.getDeclaringClass().equals(b0.class);
+                        return f.getDeclaringClass().equals(RealmModel.class);
                     }
 
                     @Override

@@ -78,62 +78,62 @@ public class TaskStorageRepository {
      * field. Once ids or taskId is set, the remaining filters are ignored entirely.
      */
     public static List<TaskDto> searchTask(Realm instance, SearchTaskDto searchDto) {
-        RealmQuery<Task> query =  instance.f1(Task.class);
+        RealmQuery<Task> query =  instance.where(Task.class);
         if (CollectionUtils.isNotEmpty(searchDto.getIds())) {
             // A single id and several ids go through different query calls, so both branches must
             // stay in step when the id column changes.
             if (CollectionUtils.size(searchDto.getIds())==1) {
-                query.k("id", searchDto.getIds().get(0));
+                query.equalTo("id", searchDto.getIds().get(0));
             } else {
-                query.v("id", searchDto.getIds().toArray(new String[0]));
+                query.in("id", searchDto.getIds().toArray(new String[0]));
             }
         } else if(searchDto.getTaskId()!=null){
-            query.j("taskId", searchDto.getTaskId());
+            query.equalTo("taskId", searchDto.getTaskId());
         }else{
             if(searchDto.getTaskGraphId()!=null)
-                query.j("taskGraphId", searchDto.getTaskGraphId());
+                query.equalTo("taskGraphId", searchDto.getTaskGraphId());
 
             if(searchDto.getStatus()!=null)
-                query.k("status", searchDto.getStatus().name());
+                query.equalTo("status", searchDto.getStatus().name());
 
             // Types and subjectExternalIds are skipped when null or empty. Parents below is
             // skipped only when null, so an empty parents list still reaches the query.
             if(CollectionUtils.isNotEmpty(searchDto.getTypes()))
-                query.v("type", searchDto.getTypes().toArray(new String[0]));
+                query.in("type", searchDto.getTypes().toArray(new String[0]));
 
             if(searchDto.getTenant()!=null)
-                query.k("tenant", searchDto.getTenant());
+                query.equalTo("tenant", searchDto.getTenant());
 
             // Compared with Boolean.TRUE, so a null isOrphan counts as false. When it is true, the
             // parents list is ignored.
             if(Boolean.TRUE==searchDto.getIsOrphan()) {
-                query.z("parent");
+                query.isNull("parent");
             } else if (searchDto.getParents()!=null) {
-                query.u("parent", searchDto.getParents().toArray(new Long[searchDto.getParents().size()]));
+                query.in("parent", searchDto.getParents().toArray(new Long[searchDto.getParents().size()]));
             }
 
             if(searchDto.getDependencyValue()!=null)
-                query.i("dependencyValue", searchDto.getDependencyValue());
+                query.equalTo("dependencyValue", searchDto.getDependencyValue());
 
             if(CollectionUtils.isNotEmpty(searchDto.getSubjectExternalIds()))
-                query.v("subject.externalId",searchDto.getSubjectExternalIds().toArray(new String[0]));
+                query.in("subject.externalId",searchDto.getSubjectExternalIds().toArray(new String[0]));
 
             if (searchDto.getUseCaseNodeId()!=null) {
-                query.j("useCaseNodeId", searchDto.getUseCaseNodeId());
+                query.equalTo("useCaseNodeId", searchDto.getUseCaseNodeId());
             }
         }
 
         RealmResults<Task> sortedQuery;
         // The sort field name comes straight from the DTO and must be a column of Task.
         if (searchDto.getSortOn() != null) {
-            sortedQuery = query.H(searchDto.getSortOn()).p();
+            sortedQuery = query.sort(searchDto.getSortOn()).findAll();
         } else {
-            sortedQuery = query.p();
+            sortedQuery = query.findAll();
         }
 
         // The result is mapped while the Realm is still open; the one-argument wrapper closes it
         // only after this returns.
-        return BeanMappers.mapList(instance.K0(sortedQuery), TaskDto.class);
+        return BeanMappers.mapList(instance.copyFromRealm(sortedQuery), TaskDto.class);
     }
 
 
@@ -150,9 +150,9 @@ public class TaskStorageRepository {
     }
 
     public static List<UseCaseDefinitionDto> getUseCaseDefinition(Realm instance) {
-        RealmResults<UseCaseDefinition> use = instance.f1(UseCaseDefinition.class).H("id").p();
+        RealmResults<UseCaseDefinition> use = instance.where(UseCaseDefinition.class).sort("id").findAll();
         new GsonFactory().create();
-        return (List) BeanMappers.mapList(instance.K0(use), UseCaseDefinitionDto.class);
+        return (List) BeanMappers.mapList(instance.copyFromRealm(use), UseCaseDefinitionDto.class);
 
     }
 
@@ -161,7 +161,7 @@ public class TaskStorageRepository {
      * Returns true whenever the call returns; failures surface only as exceptions.
      */
     public static boolean deleteAllTaskData(Realm realm) {
-        realm.j();
+        realm.deleteAll();
         return true;
     }
 
@@ -170,13 +170,13 @@ public class TaskStorageRepository {
      * call these Realm-taking methods from inside a Realm.Transaction.
      */
     public static boolean deleteAllTaskInfo(Realm realm) {
-        realm.U0(ExecutionGraph.class);
-        realm.U0(TaskGraph.class);
-        realm.U0(Task.class);
-        realm.U0(Subject.class);
-        realm.U0(Relation.class);
-        realm.U0(Context.class);
-        realm.U0(Attribute.class);
+        realm.delete(ExecutionGraph.class);
+        realm.delete(TaskGraph.class);
+        realm.delete(Task.class);
+        realm.delete(Subject.class);
+        realm.delete(Relation.class);
+        realm.delete(Context.class);
+        realm.delete(Attribute.class);
         return true;
     }
 
@@ -188,7 +188,7 @@ public class TaskStorageRepository {
         Realm instance = null;
         try {
             instance = TaskStorageDatabase.getInstance().getRealm();
-            instance.V0(new Realm.Transaction() {
+            instance.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     TaskStorageRepository.storeRuleDetails(realm, ruleDetails);
@@ -216,7 +216,7 @@ public class TaskStorageRepository {
         }.getType();
         Gson gson = new GsonFactory().create();
         List<RuleDetails> rules = gson.fromJson(GsonFactory.GSON.toJson(ruleDetails), listType);
-        realm.P0(rules);
+        realm.insertOrUpdate(rules);
         return Boolean.TRUE;
     }
 
@@ -239,9 +239,9 @@ public class TaskStorageRepository {
      */
     public static List<RuleDetailsDto> getAllRulesDetails(Realm instance) {
         RealmResults<RuleDetails> ruleDetails =
-                instance.f1(RuleDetails.class).p();
+                instance.where(RuleDetails.class).findAll();
         Gson gson = new GsonFactory().create();
-        List<RuleDetails> rulesDetails = (List)instance.K0(ruleDetails);
+        List<RuleDetails> rulesDetails = (List)instance.copyFromRealm(ruleDetails);
         Type type = (new TypeToken<List<RuleDetailsDto>>() {
         }).getType();
         return (List)GsonFactory.GSON.fromJson(gson.toJson(rulesDetails), type);
@@ -251,8 +251,8 @@ public class TaskStorageRepository {
     public static Boolean deleteAllRules() {
         Realm instance = null;
         try {
-            instance = Realm.Y0();
-            instance.V0(new Realm.Transaction() {
+            instance = Realm.getDefaultInstance();
+            instance.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     deleteAllRules(realm);
@@ -269,9 +269,9 @@ public class TaskStorageRepository {
      * Clears RuleDetails together with Rule and RuleActions.
      */
     public static Boolean deleteAllRules(Realm realm) {
-        realm.U0(RuleDetails.class);
-        realm.U0(Rule.class);
-        realm.U0(RuleActions.class);
+        realm.delete(RuleDetails.class);
+        realm.delete(Rule.class);
+        realm.delete(RuleActions.class);
         return Boolean.TRUE;
     }
 
@@ -280,7 +280,7 @@ public class TaskStorageRepository {
         Realm instance = null;
         try {
             instance = TaskStorageDatabase.getInstance().getRealm();
-            instance.V0(new Realm.Transaction() {
+            instance.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     storeUseCaseDefinition(realm, records);
@@ -305,7 +305,7 @@ public class TaskStorageRepository {
         List<UseCaseDefinition> useCase =
                 (List)gson.fromJson(GsonFactory.GSON.toJson(records), (new TypeToken<List<UseCaseDefinition>>() {
         }).getType());
-        realm.P0(useCase);
+        realm.insertOrUpdate(useCase);
         return true;
     }
 
@@ -314,8 +314,8 @@ public class TaskStorageRepository {
      * like the unfiltered overload.
      */
     public static List<UseCaseDefinitionDto> getUseCaseDefinition(Set<String> names, Realm instance) {
-        RealmResults<UseCaseDefinition> use = instance.f1(UseCaseDefinition.class).v("name", names.toArray(new String[names.size()])).H("id").p();
-        return (List) BeanMappers.mapList(instance.K0(use), UseCaseDefinitionDto.class);
+        RealmResults<UseCaseDefinition> use = instance.where(UseCaseDefinition.class).in("name", names.toArray(new String[names.size()])).sort("id").findAll();
+        return (List) BeanMappers.mapList(instance.copyFromRealm(use), UseCaseDefinitionDto.class);
 
     }
 
@@ -324,7 +324,7 @@ public class TaskStorageRepository {
         Realm instance = null;
         try {
             instance = TaskStorageDatabase.getInstance().getRealm();
-            instance.V0(new Realm.Transaction() {
+            instance.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     deleteAllUseCases(realm);
@@ -342,12 +342,12 @@ public class TaskStorageRepository {
      * AttributeContextMapping.
      */
     public static Boolean deleteAllUseCases(Realm realm) {
-        realm.U0(UseCaseDefinition.class);
-        realm.U0(UseCaseNode.class);
-        realm.U0(LongRealmModel.class);
-        realm.U0(AttributeContextMapping.class);
-        realm.U0(TaskDefinition.class);
-        realm.U0(AttributeDefinition.class);
+        realm.delete(UseCaseDefinition.class);
+        realm.delete(UseCaseNode.class);
+        realm.delete(LongRealmModel.class);
+        realm.delete(AttributeContextMapping.class);
+        realm.delete(TaskDefinition.class);
+        realm.delete(AttributeDefinition.class);
         return Boolean.TRUE;
     }
 
@@ -355,7 +355,7 @@ public class TaskStorageRepository {
         Realm instance = null;
         try {
             instance = TaskStorageDatabase.getInstance().getRealm();
-            instance.V0(new Realm.Transaction() {
+            instance.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     updateTask(realm, task);
@@ -376,7 +376,7 @@ public class TaskStorageRepository {
     public static Boolean updateTask(Realm realm, TaskDto task) {
         Gson gson = GsonFactory.GSON;
         Task taskModel = gson.fromJson(gson.toJson(task), Task.class);
-        realm.O0(taskModel);
+        realm.insertOrUpdate(taskModel);
         return Boolean.TRUE;
     }
 
@@ -396,16 +396,16 @@ public class TaskStorageRepository {
      * parameter here as that id.
      */
     public static List<RelationDto> getAllRelationsFromTask(Realm instance, String parentTaskId) {
-        RealmQuery<Relation> query = instance.f1(Relation.class).k("sourceTaskId", parentTaskId);
-        RealmResults<Relation> relations = query.p();
-        return BeanMappers.mapList(instance.K0(relations), RelationDto.class);
+        RealmQuery<Relation> query = instance.where(Relation.class).equalTo("sourceTaskId", parentTaskId);
+        RealmResults<Relation> relations = query.findAll();
+        return BeanMappers.mapList(instance.copyFromRealm(relations), RelationDto.class);
     }
 
     public static Boolean storeExecutionGraph(final ExecutionGraphDto executionGraphDto) {
         Realm instance = null;
         try {
             instance = TaskStorageDatabase.getInstance().getRealm();
-            instance.V0(new Realm.Transaction() {
+            instance.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     storeExecutionGraph(realm, executionGraphDto);
@@ -425,7 +425,7 @@ public class TaskStorageRepository {
         Gson gson = GsonFactory.GSON;
         ExecutionGraph executionGraph = gson.fromJson(gson.toJson(executionGraphDto), ExecutionGraph.class);
 
-        realm.O0(executionGraph);
+        realm.insertOrUpdate(executionGraph);
         return Boolean.TRUE;
     }
 
@@ -436,7 +436,7 @@ public class TaskStorageRepository {
         Realm instance = null;
         try {
             instance = TaskStorageDatabase.getInstance().getRealm();
-            instance.V0(new Realm.Transaction() {
+            instance.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     deleteAllTaskInfo(realm, taskGraphId);
@@ -460,16 +460,16 @@ public class TaskStorageRepository {
      */
     public static Boolean deleteAllTaskInfo(Realm realm, Long taskGraphId) {
         if(taskGraphId!=null){
-            realm.f1(ExecutionGraph.class).j("taskGraphId",taskGraphId).p().e();
+            realm.where(ExecutionGraph.class).equalTo("taskGraphId",taskGraphId).findAll().deleteAllFromRealm();
 
         }else {
-            realm.U0(ExecutionGraph.class);
-            realm.U0(TaskGraph.class);
-            realm.U0(Task.class);
-            realm.U0(Subject.class);
-            realm.U0(Relation.class);
-            realm.U0(Context.class);
-            realm.U0(Attribute.class);
+            realm.delete(ExecutionGraph.class);
+            realm.delete(TaskGraph.class);
+            realm.delete(Task.class);
+            realm.delete(Subject.class);
+            realm.delete(Relation.class);
+            realm.delete(Context.class);
+            realm.delete(Attribute.class);
         }
         return Boolean.TRUE;
     }
@@ -478,9 +478,9 @@ public class TaskStorageRepository {
      * parents must not be null. Each entry is matched against sourceTaskId.
      */
     public static List<RelationDto> getAllRelationsFromTask(Realm instance, List<String> parents) {
-        RealmQuery<Relation> query = instance.f1(Relation.class).v("sourceTaskId", parents.toArray(new String[0]));
-        RealmResults<Relation> relations = query.p();
-        return BeanMappers.mapList(instance.K0(relations), RelationDto.class);
+        RealmQuery<Relation> query = instance.where(Relation.class).in("sourceTaskId", parents.toArray(new String[0]));
+        RealmResults<Relation> relations = query.findAll();
+        return BeanMappers.mapList(instance.copyFromRealm(relations), RelationDto.class);
     }
 
     public static List<TaskDto> getTaskWithNoDependency(){
@@ -497,8 +497,8 @@ public class TaskStorageRepository {
 
     public static List<TaskDto> getTaskWithNoDependency(Realm realm){
         // Filters on dependencyValue against 0 and on status against IN_PROGRESS, ordered by id.
-        RealmResults<Task> tasks = realm.f1(Task.class).i("dependencyValue", 0).D("status", TaskStatus.IN_PROGRESS.name()).H("id").p();
-        return BeanMappers.mapList(realm.K0(tasks), TaskDto.class);
+        RealmResults<Task> tasks = realm.where(Task.class).equalTo("dependencyValue", 0).notEqualTo("status", TaskStatus.IN_PROGRESS.name()).sort("id").findAll();
+        return BeanMappers.mapList(realm.copyFromRealm(tasks), TaskDto.class);
     }
 
     public static List<AttributeDefinitionDto> getAttributeDefinition(){
@@ -513,15 +513,15 @@ public class TaskStorageRepository {
     }
 
     public static List<AttributeDefinitionDto> getAttributeDefinition(Realm realm){
-        RealmResults<AttributeDefinition> attributes = realm.f1(AttributeDefinition.class).H("id").p();
-        return BeanMappers.mapList(realm.K0(attributes), AttributeDefinitionDto.class);
+        RealmResults<AttributeDefinition> attributes = realm.where(AttributeDefinition.class).sort("id").findAll();
+        return BeanMappers.mapList(realm.copyFromRealm(attributes), AttributeDefinitionDto.class);
     }
 
     public static Boolean storeAttributeDefinition(final List<AttributeDefinitionDto> attributeDefinitions) {
         Realm instance = null;
         try {
             instance = TaskStorageDatabase.getInstance().getRealm();
-            instance.V0(new Realm.Transaction() {
+            instance.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     storeAttributeDefinition(realm, attributeDefinitions);
@@ -544,7 +544,7 @@ public class TaskStorageRepository {
         Type listType = new TypeToken<List<AttributeDefinition>>() {}.getType();
         Gson gson = GsonFactory.GSON;
         List<AttributeDefinition> attributes = gson.fromJson(gson.toJson(attributeDefinitions), listType);
-        realm.P0(attributes);
+        realm.insertOrUpdate(attributes);
         return Boolean.TRUE;
     }
 
@@ -552,15 +552,15 @@ public class TaskStorageRepository {
      * ids must not be null; the Long[] array is sized from the list.
      */
     public static List<AttributeDefinitionDto> getAttributeDefinition(List<Long> ids, Realm realm){
-        RealmResults<AttributeDefinition> attributes = realm.f1(AttributeDefinition.class).u("id", ids.toArray(new Long[ids.size()])).H("id").p();
-        return BeanMappers.mapList(realm.K0(attributes), AttributeDefinitionDto.class);
+        RealmResults<AttributeDefinition> attributes = realm.where(AttributeDefinition.class).in("id", ids.toArray(new Long[ids.size()])).sort("id").findAll();
+        return BeanMappers.mapList(realm.copyFromRealm(attributes), AttributeDefinitionDto.class);
     }
 
     /**
      * refIds must not be null; each entry is matched against refId.
      */
     public static List<ContextDto> getContext(List<String> refIds, Realm realm) {
-        return BeanMappers.mapList(realm.K0(realm.f1(Context.class).v("refId", refIds.toArray(new String[refIds.size()])).p()), ContextDto.class);
+        return BeanMappers.mapList(realm.copyFromRealm(realm.where(Context.class).in("refId", refIds.toArray(new String[refIds.size()])).findAll()), ContextDto.class);
     }
 
     /**
@@ -582,7 +582,7 @@ public class TaskStorageRepository {
     }
 
     public static List<ContextDto> getAllContext(Realm realm){
-        return BeanMappers.mapList(realm.K0(realm.f1(Context.class).p()), ContextDto.class);
+        return BeanMappers.mapList(realm.copyFromRealm(realm.where(Context.class).findAll()), ContextDto.class);
     }
 
     public static List<ExecutionGraphDto> searchExecutionGraphs(final SearchExecutionGraphDto searchExecutionGraphDto){
@@ -602,29 +602,29 @@ public class TaskStorageRepository {
      * other than ascending or descending leaves the results unsorted.
      */
     public static List<ExecutionGraphDto> searchExecutionGraphs(Realm instance, SearchExecutionGraphDto searchExecutionGraphDto){
-        RealmQuery<ExecutionGraph> realmQuery = instance.f1(ExecutionGraph.class);
+        RealmQuery<ExecutionGraph> realmQuery = instance.where(ExecutionGraph.class);
         SortOrder orderBy = SortOrder.DESCENDING;
         if(searchExecutionGraphDto!=null){
             if(searchExecutionGraphDto.getTaskGraphId()!=null)
-                realmQuery.j(ExecutionGraph.ColumnNames.TASK_GRAPH_ID.value, searchExecutionGraphDto.getTaskGraphId());
+                realmQuery.equalTo(ExecutionGraph.ColumnNames.TASK_GRAPH_ID.value, searchExecutionGraphDto.getTaskGraphId());
             if(searchExecutionGraphDto.getTaskGraphStatus()!=null)
-                realmQuery.k(ExecutionGraph.ColumnNames.TASK_GRAPH_STATUS.value, searchExecutionGraphDto.getTaskGraphStatus().name());
+                realmQuery.equalTo(ExecutionGraph.ColumnNames.TASK_GRAPH_STATUS.value, searchExecutionGraphDto.getTaskGraphStatus().name());
             if(searchExecutionGraphDto.getSortOrder()!=null)
                 orderBy = searchExecutionGraphDto.getSortOrder();
         }
 
         RealmResults<ExecutionGraph> executionGraphDtos;
         if(SortOrder.ASCENDING==orderBy)
-            executionGraphDtos = realmQuery.I(ExecutionGraph.ColumnNames.CREATED_AT.value, Sort.ASCENDING).p();
+            executionGraphDtos = realmQuery.sort(ExecutionGraph.ColumnNames.CREATED_AT.value, Sort.ASCENDING).findAll();
         else if(SortOrder.DESCENDING==orderBy)
-            executionGraphDtos = realmQuery.I(ExecutionGraph.ColumnNames.CREATED_AT.value, Sort.DESCENDING).p();
+            executionGraphDtos = realmQuery.sort(ExecutionGraph.ColumnNames.CREATED_AT.value, Sort.DESCENDING).findAll();
         else
-            executionGraphDtos = realmQuery.p();
+            executionGraphDtos = realmQuery.findAll();
         // Graphs become DTOs through JSON, so ExecutionGraphDto must mirror the model's field
         // names.
         Type listType = new TypeToken<List<ExecutionGraphDto>>() {}.getType();
         Gson gson = GsonFactory.GSON;
-        return gson.fromJson(gson.toJson(instance.K0(executionGraphDtos)), listType);
+        return gson.fromJson(gson.toJson(instance.copyFromRealm(executionGraphDtos)), listType);
     }
 
 }

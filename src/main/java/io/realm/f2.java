@@ -1,0 +1,11 @@
+package io.realm;
+
+/**
+ * Declares get and set accessors for name and value.
+ */
+public interface f2 {
+    public String realmGet$name();
+    public void realmSet$name(String value);
+    public String realmGet$value();
+    public void realmSet$value(String value);
+}
