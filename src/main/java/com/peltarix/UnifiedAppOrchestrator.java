@@ -1973,7 +1973,7 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
      * token comes first and secret second, joined with no separator.
      */
     public String hashString(String secret, String token) {
-        return Hashing.a()
-                .b(token + secret, StandardCharsets.UTF_8).toString();
+        return Hashing.sha256()
+                .hashString(token + secret, StandardCharsets.UTF_8).toString();
     }
 }

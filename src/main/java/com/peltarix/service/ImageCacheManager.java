@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import network.ApiCall;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
@@ -48,9 +48,9 @@ public class ImageCacheManager {
     }
 
     private String downloadImage(String url, String imagesPath) throws IOException {
-        ApiCall<ResponseBody> imageDownloadCall = buildCall(url);
+        Call<ResponseBody> imageDownloadCall = buildCall(url);
         String destFilename = imagesPath + File.separator + UUID.randomUUID().toString();
-        ApiResponse<ResponseBody> response = null;
+        Response<ResponseBody> response = null;
         InputStream is = null;
         FileOutputStream fos = null;
         try {
@@ -124,9 +124,9 @@ public class ImageCacheManager {
         }
     }
 
-    private ApiCall<ResponseBody> buildCall(String url) {
+    private Call<ResponseBody> buildCall(String url) {
         SyncTask syncTask = new SyncTask(null, "DOWNLOAD_IMAGE", url,
                 SyncMethod.GET, new HashMap<String, String>(), null, SyncPriority.BLOCKING);
-        return SyncUtils.createCall(syncTask);
+        return SyncUtils.buildRequestCall(syncTask);
     }
 }

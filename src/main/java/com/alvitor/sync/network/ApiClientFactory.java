@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import k.l;
+import retrofit2.Retrofit;
 
 import lombok.NonNull;
 
@@ -24,7 +24,7 @@ public class ApiClientFactory {
      * One static builder instance is reused by every createService call rather than being created
      * per call.
      */
-    private static l.b_2 retrofitBuilder = new l.b_2();
+    private static Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
     /**
      * Lombok checks baseUrl, so null throws NullPointerException; a null headers map only skips
@@ -57,12 +57,12 @@ public class ApiClientFactory {
 
         OkHttpClient client = httpClientBuilder.build();
 
-        retrofitBuilder.e(client);
+        retrofitBuilder.client(client);
 
-        retrofitBuilder.a(baseUrl);
+        retrofitBuilder.baseUrl(baseUrl);
 
-        l retrofit = retrofitBuilder.c();
-        return retrofit.d(serviceClass);
+        Retrofit retrofit = retrofitBuilder.build();
+        return retrofit.create(serviceClass);
     }
 
 }

@@ -2,11 +2,11 @@ package com.alvitor.sync.network;
 
 import java.util.Map;
 
-import k.o.f_2;
-import k.o.j_2;
-import k.o.o;
-import k.o.p;
-import k.o.w;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Url;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -17,16 +17,16 @@ import okhttp3.ResponseBody;
  */
 public interface ApiService {
 
-    @k.o.b_2
-    k.b_2<ResponseBody> delete(@w String path, @j_2 Map<String, String> headers);
+    @retrofit2.http.DELETE
+    retrofit2.Call<ResponseBody> delete(@Url String path, @HeaderMap Map<String, String> headers);
 
-    @f_2
-    k.b_2<ResponseBody> get(@w String path, @j_2 Map<String, String> headers);
+    @GET
+    retrofit2.Call<ResponseBody> get(@Url String path, @HeaderMap Map<String, String> headers);
 
-    @o
-    k.b_2<ResponseBody> post(@w String path, @k.o.a_2 RequestBody body, @j_2 Map<String, String> headers);
+    @POST
+    retrofit2.Call<ResponseBody> post(@Url String path, @retrofit2.http.Body RequestBody body, @HeaderMap Map<String, String> headers);
 
-    @p
-    k.b_2<ResponseBody> put(@w String path, @k.o.a_2 RequestBody body, @j_2 Map<String, String> headers);
+    @PUT
+    retrofit2.Call<ResponseBody> put(@Url String path, @retrofit2.http.Body RequestBody body, @HeaderMap Map<String, String> headers);
 
 }

@@ -49,7 +49,7 @@ public class LocationBackgroundWork extends Worker {
       AppLogger.log(
           TAG,
           "stopWorker called");
-      WorkManager.getInstance(context).a(TAG);
+      WorkManager.getInstance(context).cancelAllWorkByTag(TAG);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -69,6 +69,6 @@ public class LocationBackgroundWork extends Worker {
     LocationUtils.startLocationService(
         startServiceIntent,
         context);
-    return ListenableWorker.Result.c();
+    return ListenableWorker.Result.success();
   }
 }

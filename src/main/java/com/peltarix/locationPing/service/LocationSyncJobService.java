@@ -68,6 +68,6 @@ public class LocationSyncJobService extends Worker {
         // worker does not rely on earlier set-up having happened.
         LocationSyncController.getInstance().init(context, LocationSyncController.getInstance().getBaseUrl());
         LocationSyncController.getInstance().forceSync();
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

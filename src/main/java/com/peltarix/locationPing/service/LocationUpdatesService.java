@@ -185,17 +185,17 @@ public class LocationUpdatesService extends Service {
         }
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
-                .o(message)
-                .p(getString(R.string.app_name))
-                .n(activityPendingIntent)
-                .y(true)
-                .E(null)
-                .A(1)
-                .D(R.mipmap.alvitor_logistics)
-                .H(message)
-                .M(System.currentTimeMillis());
+                .setContentText(message)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentIntent(activityPendingIntent)
+                .setOngoing(true)
+                .setSound(null)
+                .setPriority(1)
+                .setSmallIcon(R.mipmap.alvitor_logistics)
+                .setTicker(message)
+                .setWhen(System.currentTimeMillis());
 
-        return notificationBuilder.c();
+        return notificationBuilder.build();
     }
 
     /**

@@ -79,19 +79,19 @@ public class GenericNotificationHandler implements NotificationHandler {
         }
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(context, context.getString(R.string.fcm_channel_id))
-                        .p(message.getTitle())
-                        .o(message.getBody())
-                        .m(message.getDescription())
-                        .F(new NotificationCompat.c_2().h(message.getDescription()))
-                        .D(R.mipmap.alvitor_logistics)
-                        .g(true)
-                        .E(defaultSoundUri)
-                        .q(getDefaultNotification(defaultSoundUri == null))
-                        .L(NotificationCompat.PRIORITY_HIGH)
-                        .n(pendingIntent);
+                        .setContentTitle(message.getTitle())
+                        .setContentText(message.getBody())
+                        .setContentInfo(message.getDescription())
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(message.getDescription()))
+                        .setSmallIcon(R.mipmap.alvitor_logistics)
+                        .setAutoCancel(true)
+                        .setSound(defaultSoundUri)
+                        .setDefaults(getDefaultNotification(defaultSoundUri == null))
+                        .setVisibility(NotificationCompat.PRIORITY_HIGH)
+                        .setContentIntent(pendingIntent);
 
         // This assignment replaces any flags the builder set, leaving only auto-cancel.
-        Notification notification = notificationBuilder.c();
+        Notification notification = notificationBuilder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         // The fixed id 0 means each post replaces the last one with id 0. That includes
         // notifications posted by MessageNotificationHandler.

@@ -77,17 +77,17 @@ public class MessageNotificationHandler implements NotificationHandler {
         }
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(context, context.getString(R.string.fcm_channel_id))
-                        .p(message.getTitle())
-                        .o(message.getBody())
-                        .m(message.getDescription())
-                        .D(R.mipmap.alvitor_logistics)
-                        .g(true)
-                        .E(defaultSoundUri)
-                        .q(getDefaultNotification(defaultSoundUri == null))
-                        .L(NotificationCompat.PRIORITY_HIGH)
-                        .n(pendingIntent);
+                        .setContentTitle(message.getTitle())
+                        .setContentText(message.getBody())
+                        .setContentInfo(message.getDescription())
+                        .setSmallIcon(R.mipmap.alvitor_logistics)
+                        .setAutoCancel(true)
+                        .setSound(defaultSoundUri)
+                        .setDefaults(getDefaultNotification(defaultSoundUri == null))
+                        .setVisibility(NotificationCompat.PRIORITY_HIGH)
+                        .setContentIntent(pendingIntent);
 
-        Notification notification = notificationBuilder.c();
+        Notification notification = notificationBuilder.build();
         // Plain assignment discards any flags set by the builder, so only auto-cancel remains.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         // Id 0 is shared with GenericNotificationHandler, so each new post replaces whichever

@@ -1,12 +1,12 @@
 package com.alvitor.citylogistics.orchestrator.dtos;
 
-import com.fasterxml.jackson.databind.annotation.d_2;
-import com.fasterxml.jackson.databind.r;
+import com.fasterxml.jackson.databind.annotation.JsonNaming;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 
 import lombok.Data;
 
 @Data
-@d_2(r.d_2.class)
+@JsonNaming(PropertyNamingStrategies.SnakeCaseStrategy.class)
 public class AttributeFetchInfoDto {
     /**
      * Lombok generates getters, setters, equals and hashCode for both fields.

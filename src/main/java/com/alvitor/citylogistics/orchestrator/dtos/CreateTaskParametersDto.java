@@ -1,13 +1,13 @@
 package com.alvitor.citylogistics.orchestrator.dtos;
 
-import com.fasterxml.jackson.databind.annotation.d_2;
-import com.fasterxml.jackson.databind.r;
+import com.fasterxml.jackson.databind.annotation.JsonNaming;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import lombok.Data;
 
 import java.util.List;
 
 @Data
-@d_2(r.d_2.class)
+@JsonNaming(PropertyNamingStrategies.SnakeCaseStrategy.class)
 public class CreateTaskParametersDto {
     private TaskSearchDto relatedTaskSearchInfo;
     private String type;

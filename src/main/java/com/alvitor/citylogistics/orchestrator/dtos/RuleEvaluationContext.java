@@ -1,14 +1,14 @@
 package com.alvitor.citylogistics.orchestrator.dtos;
 
 import com.alvitor.citylogistics.orchestrator.enums.TaskStatus;
-import com.fasterxml.jackson.databind.annotation.d_2;
-import com.fasterxml.jackson.databind.r;
+import com.fasterxml.jackson.databind.annotation.JsonNaming;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import lombok.Data;
 
 import java.util.Map;
 
 @Data
-@d_2(r.d_2.class)
+@JsonNaming(PropertyNamingStrategies.SnakeCaseStrategy.class)
 public class RuleEvaluationContext {
     private TaskStatus previousStatus;
     private TaskStatus status;

@@ -2,14 +2,14 @@ package com.alvitor.citylogistics.orchestrator.dtos;
 
 import com.alvitor.citylogistics.orchestrator.enums.TaskStatus;
 import com.fasterxml.jackson.databind.annotation.JsonNaming;
-import com.fasterxml.jackson.databind.r;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import lombok.Data;
 
 /**
  * Every filter is a boxed type, so a filter that is never set stays null.
  */
 @Data
-@JsonNaming(r.d_2.class)
+@JsonNaming(PropertyNamingStrategies.SnakeCaseStrategy.class)
 public class TaskSearchDto {
 
     private String type;
