@@ -2,9 +2,12 @@ package com.alvitor.logistics.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.react.ReactApplication;
+import com.alvitor.stubserver.StubServer;
 import com.facebook.react.bridge.CatalystInstance;
 import com.peltarix.StormtrooperAlvitorAppActivity;
 
@@ -15,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -25,18 +30,30 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 /**
- * The start (the JavaScript side's part): Robolectric creates the application named in the
+ * The start (the JavaScript side's part): it starts the stand-in server (on a free port, data from
+ * -Dalvitor.stub.data, default examples/stubserver) and points the app's base URLs at it; Robolectric creates the application named in the
  * manifest, this starts the launcher activity, which builds the React host and its modules, then
  * plays the JavaScript calls of the file given by -Dexample (a JSON list of {module, method, args})
  * through the bridge and prints what reaches JavaScript: promise results, callbacks and events.
+ * An entry {"answer": resultCode} stands for the user, who closes the screen that the app opened
+ * for a result (-1: OK, 0: cancelled).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayExample {
+    static Activity activity;
+    private static StubServer server;
 
     /** Boots the app and returns its bridge, whose lines for JavaScript go to jsSide. */
-    static CatalystInstance boot(Consumer<String> jsSide) {
-        // Hook: the stand-in server starts here once it lands.
-        Robolectric.buildActivity(StormtrooperAlvitorAppActivity.class).setup();
+    static CatalystInstance boot(Consumer<String> jsSide) throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        System.setProperty("alvitor.stub.data", System.getProperty("alvitor.stub.data", "examples/stubserver"));
+        server = StubServer.start(0);
+        for (String url : new String[]{"sync.baseUrl", "ping.url", "payment.url", "allocation.url"}) {
+            System.setProperty("alvitor." + url, server.url());
+        }
+        activity = Robolectric.buildActivity(StormtrooperAlvitorAppActivity.class).setup().get();
         CatalystInstance bridge = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost()
                 .getReactInstanceManager().getCurrentReactContext().getCatalystInstance();
         bridge.setJsSide(jsSide);
@@ -61,14 +78,29 @@ public class PlayExample {
         } while (!answered.getAsBoolean() && System.currentTimeMillis() < end);
     }
 
+    /** The user answers the last screen that the app opened for a result. */
+    static void answer(Consumer<String> jsSide, int resultCode) {
+        ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
+        jsSide.accept("> user answers " + (screen == null ? "no screen" : screen.intent.getComponent()) + " with " + resultCode);
+        if (screen != null) {
+            shadowOf(activity).receiveResult(screen.intent, resultCode, new Intent());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void play() throws Exception {
         Consumer<String> out = System.out::println;
+        ShadowLog.stream = System.out;
         CatalystInstance bridge = boot(out);
         JSONArray calls = new JSONArray(new String(Files.readAllBytes(
                 Paths.get(System.getProperty("example", "examples/start.json")))));
         for (int i = 0; i < calls.length(); i++) {
             JSONObject c = calls.getJSONObject(i);
+            if (c.has("answer")) {
+                answer(out, c.getInt("answer"));
+                continue;
+            }
             JSONArray a = c.optJSONArray("args");
             List<Object> args = new ArrayList<>();
             for (int j = 0; a != null && j < a.length(); j++) {
