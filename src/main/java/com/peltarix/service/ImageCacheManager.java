@@ -33,7 +33,7 @@ public class ImageCacheManager {
         if (CollectionUtils.isEmpty(cache)) {
             return;
         }
-        List<ImageCache> cachedImages = CacheRepository.findByUrls(cache);
+        List<ImageCache> cachedImages = CacheRepository.getImageCaches(cache);
         List<String> locations = new ArrayList<>();
         for (ImageCache imageCache : cachedImages) {
             locations.add(imageCache.getLocation());
@@ -44,7 +44,7 @@ public class ImageCacheManager {
                 imageFile.delete();
             }
         }
-        CacheRepository.deleteByUrls(cache);
+        CacheRepository.deleteImageCaches(cache);
     }
 
     private String downloadImage(String url, String imagesPath) throws IOException {
@@ -105,7 +105,7 @@ public class ImageCacheManager {
                 try {
                     String location = downloadImage(url, resourceDir);
                     if (StringUtils.isNotEmpty(location)) {
-                        CacheRepository.save(new ImageCache(url, location));
+                        CacheRepository.saveModel(new ImageCache(url, location));
                     }
                 } catch (IOException e) {
                     AppLogger.error("ImageCacheExecutor", "Error while downloading url: " + url + " Error: " + e.getMessage(), e);
