@@ -299,7 +299,7 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
      * @return The configuration JSON
      */
     public JSONObject getConfigJson() {
-        return DeviceController.getInstance().getConfigJson();
+        return DeviceController.getInstance().getAppConfig();
     }
 
     /**
@@ -1557,7 +1557,7 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
 
             SyncManager.getInstance().pauseSync();
             TaskEngineController.getInstance().refreshTaskStorage();
-            DeviceController.getInstance().hasCachedImages();
+            DeviceController.getInstance().clearImageCache();
         } catch (Exception e) {
             AppLogger.error(TAG, e.getMessage());
             return false;

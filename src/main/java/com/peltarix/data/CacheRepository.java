@@ -336,9 +336,17 @@ public class CacheRepository {
     }
 
     /**
-     * The pair is written through saveModel, which opens and closes its own realm.
+     * Rows of the key are dropped first, so the key keeps one value; the pair is then written
+     * through saveModel, which opens and closes its own realm.
      */
     public static void saveKeyValue(String key, String value) {
+
+        Realm realm = RealmManager.getInstance().getRealm();
+        try {
+            deleteResults(realm, keyValueQueryForKeyArray(realm, new String[]{key}));
+        } finally {
+            realm.close();
+        }
 
         KeyValue keyValue = new KeyValue(key, value);
 

@@ -78,7 +78,7 @@ public class SosHelper {
      */
     private void loadSosConfig(Context context) throws Exception {
         this.context = context;
-        sosConfig = DeviceController.getInstance().getCachedAppConfig().getJSONObject("sos_config");
+        sosConfig = DeviceController.getInstance().getAppConfig().getJSONObject("sos_config");
         String agentData = DeviceController.getInstance().getLoginData();
         JSONObject jsonAgentDataObj = new JSONObject(agentData);
         userInfo = jsonAgentDataObj.getJSONObject("user_info");

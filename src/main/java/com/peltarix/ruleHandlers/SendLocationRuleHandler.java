@@ -80,7 +80,7 @@ public class SendLocationRuleHandler implements RuleHandler, LocationListener2 {
         JSONObject attributes = new JSONObject();
 
         attributes.put("accuracy_level", (double) localLocation.getLocation().getAccuracy());
-        attributes.put("network_signal_strength", deviceController.getDeviceFlags());
+        attributes.put("network_signal_strength", deviceController.getNetworkSignalStrength());
         attributes.put("altitude_accuracy", (double) localLocation.getLocation().getAccuracy());
         attributes.put("battery_level", (double) batteryInfo.getBatteryPercent());
 
