@@ -3,7 +3,6 @@ package com.alvitor.orchestrator;
 import com.alvitor.citylogistics.networkModule.NetworkRepository;
 import com.alvitor.citylogistics.networkModule.NetworkService;
 import com.alvitor.citylogistics.networkModule.NetworkServiceFactory;
-import com.alvitor.orchestrator.client.OrchestratorRepository;
 import com.alvitor.orchestrator.client.OrchestratorService;
 import com.alvitor.orchestrator.client.OrchestratorServiceFactory;
 
@@ -25,7 +24,7 @@ public class OrchestratorFactory {
 	 */
 	public static OrchestratorApi createOrchestrator(
 			NetworkRepository networkRepository,
-			OrchestratorRepository orchestratorRepository)
+			com.alvitor.orchestrator.client.OrchestratorApi orchestratorRepository)
 			throws Exception {
 		NetworkService networkService = NetworkServiceFactory
 				.getNetworkService(networkRepository);

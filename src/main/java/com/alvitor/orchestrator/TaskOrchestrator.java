@@ -250,7 +250,7 @@ public class TaskOrchestrator implements OrchestratorApi {
 			timer.lap("get Subject Attribute done");
 
 			// Only non-composite tasks have their taskIds passed on for child lookup.
-			PropertyList<TaskDto> taskIds = new PropertyList<TaskDto>(tasks,
+			PropertyList<Long> taskIds = new PropertyList<Long>(tasks,
 					TaskDto.class, "getTaskId", new PropertyList.Condition<TaskDto>() {
 						@Override
 						public boolean test(TaskDto task) {
@@ -263,7 +263,7 @@ public class TaskOrchestrator implements OrchestratorApi {
 			timer.lap("getSubTasks done");
 
 			List<RelationDto> dependentTaskRelations = orchestratorService
-					.getRelations2(new PropertyList<TaskDto>(tasks, TaskDto.class,
+					.getRelations(new PropertyList<String>(tasks, TaskDto.class,
 							"getId"));
 
 			timer.lap("getSuccessorTaskRelations done");
@@ -280,7 +280,7 @@ public class TaskOrchestrator implements OrchestratorApi {
 				if (dependentTasksByParentMap.containsKey(task.getTaskId())) {
 					List<TaskDto> dependentTasksFilter = dependentTasksByParentMap
 							.get(task.getTaskId());
-					task.setDependentTaskIds(new PropertyList<TaskDto>(
+					task.setDependentTaskIds(new PropertyList<String>(
 							dependentTasksFilter, TaskDto.class, "getId"));
 				}
 
@@ -289,7 +289,7 @@ public class TaskOrchestrator implements OrchestratorApi {
 				if (dependentTaskRelationsMap.containsKey("" + task.getId())) {
 					List<RelationDto> taskRelationsFilter = dependentTaskRelationsMap
 							.get("" + task.getId());
-					task.setSuccessorIds(new PropertyList<RelationDto>(
+					task.setSuccessorIds(new PropertyList<String>(
 							taskRelationsFilter, RelationDto.class,
 							"getTargetTaskId"));
 				}

@@ -128,7 +128,7 @@ public class NetworkServiceImpl implements NetworkService {
         Map<String, Object> mapOfAttributes = new HashMap<>();
         // send only attributes which got updated
         for (AttributesDto attributesDto : taskDto.getTaskAttributes()) {
-            if (attributesDto.getIsUpdated()) {
+            if (Boolean.TRUE.equals(attributesDto.getIsUpdated())) {
                 mapOfAttributes.put(attributesDto.getName(), attributesDto.getValue());
             }
         }
@@ -143,7 +143,7 @@ public class NetworkServiceImpl implements NetworkService {
         // Same filtering as updateTask, for the attribute-only update call.
         Map<String, Object> mapOfAttributes = new HashMap<>();
         for (AttributesDto attributesDto : taskDto.getTaskAttributes()) {
-            if (attributesDto.getIsUpdated()) {
+            if (Boolean.TRUE.equals(attributesDto.getIsUpdated())) {
                 mapOfAttributes.put(attributesDto.getName(), attributesDto.getValue());
             }
         }
@@ -157,7 +157,7 @@ public class NetworkServiceImpl implements NetworkService {
         for(TaskDto taskDto: taskDtos) {
             Map<String, Object> mapOfAttributes = new HashMap<>();
             for (AttributesDto attributesDto : taskDto.getTaskAttributes()) {
-                if (attributesDto.getIsUpdated()) {
+                if (Boolean.TRUE.equals(attributesDto.getIsUpdated())) {
                     mapOfAttributes.put(attributesDto.getName(), attributesDto.getValue());
                 }
             }

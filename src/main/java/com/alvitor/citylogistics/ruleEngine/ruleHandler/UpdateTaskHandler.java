@@ -75,7 +75,8 @@ public class UpdateTaskHandler implements RuleHandler {
                     for (TaskDto task : tasks) {
                         AttributesDto attributesDto = new AttributesDto();
                         attributesDto.setName(attr.getName());
-                        attributesDto.setValue(value);
+                        if (value != null)
+                            attributesDto.setValue(value);
                         task.getTaskAttributes().add(attributesDto);
                         connection.transitionTask(task, Boolean.FALSE);
                     }

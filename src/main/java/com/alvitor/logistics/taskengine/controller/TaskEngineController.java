@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alvitor.app.sync.module.service.SyncManager;
 import com.alvitor.appkit.logging.AppLogger;
-import com.alvitor.orchestrator.core.OrchestratorApi;
+import com.alvitor.orchestrator.OrchestratorApi;
 import com.alvitor.orchestrator.OrchestratorFactory;
 import com.alvitor.citylogistics.orchestrator.dtos.ExecutionGraphDetailsResponse;
 import com.alvitor.citylogistics.orchestrator.dtos.SearchTaskDto;
@@ -77,7 +77,7 @@ public class TaskEngineController {
 
         try {
             realm.beginTransaction();
-            searchedTaskDtoList = getOrchestrator().searchTasks(searchTaskDto);
+            searchedTaskDtoList = getOrchestrator().searchTask(searchTaskDto);
             realm.commitTransaction();
         } catch (Exception e) {
             AppLogger.logException("TaskEngineController", "Search Task failed. Error: " + e.getMessage(), e);
@@ -200,7 +200,7 @@ public class TaskEngineController {
         boolean status = false;
         try {
             realm.beginTransaction();
-            getOrchestrator().updateTaskAttributes(taskDto);
+            getOrchestrator().updateAttributes(taskDto);
             realm.commitTransaction();
             status = true;
         } catch (Exception e) {
@@ -263,7 +263,7 @@ public class TaskEngineController {
 
         try {
             realm.beginTransaction();
-            response = getOrchestrator().getExecutionGraphDetails(null);
+            response = getOrchestrator().getAllExecutionGraphDetails(null);
             // A null response is reported to SyncManager as a failure, but the transaction still
             // commits.
             updateSyncEntitiesAdded(response!=null);
@@ -313,7 +313,7 @@ public class TaskEngineController {
             realm.beginTransaction();
             // The transaction commits whatever checkReady returns; only an exception rolls it
             // back.
-            success = getOrchestrator().checkReady();
+            success = getOrchestrator().clearAllTaskInfo();
             realm.commitTransaction();
         } catch (Exception e) {
             AppLogger.logException("TaskEngineController", "get Task graph details failed. Error: " + e.getMessage(), e);
@@ -328,16 +328,37 @@ public class TaskEngineController {
         return success;
     }
 
+    /**
+     * Downloads the use-case configurations only; the transaction commits when that succeeds.
+     */
+    public boolean fetchConfiguration() {
+        Realm realm = TaskStorageDatabase.getInstance().getRealm();
+        boolean success = false;
+        try {
+            realm.beginTransaction();
+            success = getOrchestrator().fetchAllUseCases();
+            realm.commitTransaction();
+        } catch (Exception e) {
+            AppLogger.logException("TaskEngineController", "fetch configuration failed. Error: " + e.getMessage(), e);
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+        } finally {
+            realm.close();
+        }
+        return success;
+    }
+
     public boolean syncAllTaskGraphs(){
         Realm realm = TaskStorageDatabase.getInstance().getRealm();
         boolean success = false;
 
         try {
             realm.beginTransaction();
-            success = getOrchestrator().fetchTaskGraphs();
+            success = getOrchestrator().fetchExecutionGraph(null);
             // syncTaskGraphs runs whatever fetchTaskGraphs returned, and only its result is
             // returned.
-            success = getOrchestrator().syncTaskGraphs();
+            success = getOrchestrator().forceSync();
             realm.commitTransaction();
         } catch (Exception e) {
             AppLogger.logException("TaskEngineController", "get Task graph details failed. Error: " + e.getMessage(), e);

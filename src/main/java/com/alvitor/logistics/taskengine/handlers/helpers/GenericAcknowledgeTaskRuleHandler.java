@@ -253,7 +253,7 @@ public abstract class GenericAcknowledgeTaskRuleHandler implements RuleHandler {
     @Override
     public void handle(NetworkService networkService, OrchestratorService storageService,
                        RuleEvaluationContext ruleEvaluationContext, String params) throws Exception {
-        init(networkService, storageService, ruleEvaluationContext, this.params);
+        init(networkService, storageService, ruleEvaluationContext, params);
         validateRequest();
         TaskStatus previousStatus = ruleEvaluationContext.getPreviousStatus();
         // Unhandled previous statuses are only logged, while unhandled target statuses throw. A

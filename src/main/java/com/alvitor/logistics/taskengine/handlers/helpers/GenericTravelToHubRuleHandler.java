@@ -180,7 +180,7 @@ public abstract class GenericTravelToHubRuleHandler implements RuleHandler {
 
     @Override
     public void handle(NetworkService networkService, OrchestratorService storageService, RuleEvaluationContext ruleEvaluationContext, String params) throws Exception {
-        init(networkService, storageService, ruleEvaluationContext, this.params);
+        init(networkService, storageService, ruleEvaluationContext, params);
         validateRequest();
 
         // Other previous statuses are logged and return without throwing.
