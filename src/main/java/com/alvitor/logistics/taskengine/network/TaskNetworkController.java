@@ -45,7 +45,7 @@ public class TaskNetworkController implements NetworkRepository {
     private List<NetworkRequestResponseModel> processAddedSyncTasks() throws NetworkException {
         List<NetworkRequestResponseModel> networkDataPipeList = new ArrayList<>();
 
-        List<SyncTask> syncTasks = SyncTaskQueries.getTasksByStatus(SyncStatus.ADDED.name());
+        List<SyncTask> syncTasks = SyncTaskQueries.getTasksByStatus(new String[]{SyncStatus.ADDED.name()});
         AppLogger.info(TAG, "processAddedSyncTask Sync tasks with added status count: " + syncTasks.size());
 
         boolean isFailureOccurred = false;
