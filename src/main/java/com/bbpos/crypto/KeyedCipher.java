@@ -65,7 +65,7 @@ final class KeyedCipher {
         System.arraycopy(CipherInfixes.SC, 0, cipherName, CipherNames.DOE.length, CipherInfixes.SC.length);
         System.arraycopy(CipherSuffixes.CA, 0, cipherName, CipherNames.DOE.length + CipherInfixes.SC.length, CipherSuffixes.CA.length);
 
-        byte[] aName = new byte[7];
+        byte[] aName = new byte[6];
         System.arraycopy(CipherNames.DOE, 0, aName, 0, 6);
 
         SecretKeySpec secretKey = new javax.crypto.spec.SecretKeySpec(expandedKeyBytes, new String(aName));

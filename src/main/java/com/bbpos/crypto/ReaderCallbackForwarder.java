@@ -923,7 +923,7 @@ final class ReaderCallbackForwarder implements aaa015zz.z3 {
                 break;
             case NOT_ACCEPTED:
                 result = ResultTypes.TransactionResult.DECLINED;
-                return;
+                break;
             case NOT_ICC:
                 result = ResultTypes.TransactionResult.NOT_ICC;
                 break;

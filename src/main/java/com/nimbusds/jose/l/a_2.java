@@ -1,6 +1,6 @@
 package com.nimbusds.jose.l;
 
-import h.a.b.i_2;
+import net.minidev.json.JSONValue;
 
 import java.io.Serializable;
 import java.math.BigInteger;
@@ -9,7 +9,7 @@ import java.nio.charset.Charset;
 /**
  * Holds the encoded Base64 text as given and decodes it again on every call.
  */
-public class a_2 implements h.a.b.b_2, Serializable {
+public class a_2 implements net.minidev.json.JSONAware, Serializable {
    public static final Charset k = Charset.forName("UTF-8");
    private final String l;
 
@@ -52,7 +52,7 @@ public class a_2 implements h.a.b.b_2, Serializable {
    }
 
    public String toJSONString() {
-      return "\"" + i_2.a(this.l) + "\"";
+      return "\"" + JSONValue.escape(this.l) + "\"";
    }
 
    public String toString() {
