@@ -126,7 +126,7 @@ public class SyncTaskQueries {
      * status holds SyncStatus names as produced by name(), the way getSyncingTasks and
      * countActiveTasks build them.
      */
-    public static List<SyncTask> getTasksByStatus(String[] status) {
+    public static List<SyncTask> getTasksByStatus(String... status) {
         Realm realm = SyncStorageManager.getInstance().getEncryptedRealm();
         try {
             // Collision keys rise by one per assignment in CollisionKeyGenerator, so they reflect

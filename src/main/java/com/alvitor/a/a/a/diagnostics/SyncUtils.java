@@ -70,7 +70,7 @@ public class SyncUtils {
             } else {
                 task.setResponseType(SyncResponse.NETWORK_RESPONSE);
             }
-            if (SyncPriority.BLOCKING == task.getPriority() || task.getType().equals("LOCATION_PING")) {
+            if (SyncPriority.BLOCKING == task.getPriority() || "LOCATION_PING".equals(task.getType())) {
                 task.setStatus(SyncStatus.DISABLED);
             } else {
                 task.setStatus(SyncStatus.ERROR);
@@ -721,12 +721,11 @@ public class SyncUtils {
         }catch (Exception e) {
             return SyncUtils.buildErrorResponse(e);
         }
-        Call<ResponseBody> apiCall = SyncUtils.buildRequestCall(task);
-
         ServerResponseModel responseModel = null;
         Response<ResponseBody> response = null;
 
         try {
+            Call<ResponseBody> apiCall = SyncUtils.buildRequestCall(task);
 
             response = apiCall.execute();
 

@@ -97,5 +97,17 @@ public class SyncConfig {
         public Integer getMaxItems() {
             return maxItems;
         }
+
+        /**
+         * The retry limit and the retries granted back, the same values SyncUtils reads as maxItems
+         * and priority when it resets stale retries.
+         */
+        public int getMaxRetries() {
+            return maxItems;
+        }
+
+        public int getDefaultRetries() {
+            return priority;
+        }
     }
 }

@@ -105,7 +105,7 @@ public class SyncExecutor {
         List<SyncTask> activeTasks = SyncUtils.getActiveTasks();
         boolean isContinuousLocationPing = true;
         for (SyncTask task : activeTasks) {
-            if (!task.getType().equals("LOCATION_PING")) {
+            if (!"LOCATION_PING".equals(task.getType())) {
                 isContinuousLocationPing = false;
                 break;
             }
@@ -196,7 +196,7 @@ public class SyncExecutor {
             AppLogger.debug("SyncExecutor", "Processing sync cycle: " + syncCycle.getId() + ". Sync task list count: " + syncCycle.getSyncTaskList().size());
             for (SyncTask task : syncCycle.getSyncTaskList()) {
 
-                if (task.getType().equals("LOCATION_PING")) {
+                if ("LOCATION_PING".equals(task.getType())) {
                     locationTasks.add(task);
                     continue;
                 }

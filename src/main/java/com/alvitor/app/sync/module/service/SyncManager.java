@@ -82,8 +82,7 @@ public class SyncManager {
         }
 
         for (SyncTask task : tasks) {
-            // Status is compared by its enum name string.
-            if (SyncStatus.SYNCING.name().equals(task.getStatus())) {
+            if (SyncStatus.SYNCING == task.getStatus()) {
                 return false;
             }
         }
@@ -94,7 +93,7 @@ public class SyncManager {
     private List<SyncTask> filterIncompleteTasks(List<SyncTask> tasks) {
         List<SyncTask> activeTasks = new ArrayList<>();
         for (SyncTask task : tasks) {
-            if (!SyncStatus.COMPLETE.name().equals(task.getStatus())) {
+            if (SyncStatus.COMPLETE != task.getStatus()) {
                 activeTasks.add(task);
             }
         }

@@ -5,8 +5,10 @@ import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
 
+import com.alvitor.app.sync.module.realmModels.SyncHeader;
 import com.alvitor.appkit.logging.AppLogger;
 
+import java.util.List;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -21,6 +23,37 @@ public class SyncService extends JobIntentService {
      * unique within the app.
      */
     private static int jobId = 1011;
+    private static SyncService instance;
+
+    /**
+     * The session side of the sync service, for callers outside the module: it works on
+     * SyncManager's header store.
+     */
+    public static synchronized SyncService getInstance() {
+        if (instance == null) {
+            instance = new SyncService();
+        }
+        return instance;
+    }
+
+    /**
+     * Drops the stored headers and the cached API services, so a new login starts clean.
+     */
+    public void reset() {
+        SyncManager.getInstance().clearCache();
+    }
+
+    public void saveHeaders(List<SyncHeader> headers) {
+        SyncManager.getInstance().setHeaders(headers);
+    }
+
+    public SyncHeader getAccessTokenHeader() {
+        return SyncManager.getInstance().getAccessHeader();
+    }
+
+    public SyncHeader getRefreshTokenHeader() {
+        return SyncManager.getInstance().getRefreshHeader();
+    }
 
     public static boolean isRunning() {
         stateLock.readLock().lock();
