@@ -124,6 +124,7 @@ public class StubServer {
             return envelope(done);
         });
         AllocationEngineRoutes.register(this);
+        PaymentGatewayRoutes.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 = any free port), with the data dir of alvitor.stub.data if set. */

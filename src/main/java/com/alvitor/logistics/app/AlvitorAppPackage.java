@@ -5,6 +5,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.peltarix.react.module.LoggingRNModule;
+import com.peltarix.react.module.MswipeRNModule;
 import com.peltarix.reactmodule.AlvitorAppRNModule;
 import com.peltarix.screenRecorder.ScreenRecorderModule;
 
@@ -29,6 +30,7 @@ public class AlvitorAppPackage implements ReactPackage {
         modules.add(new AlvitorAppRNModule(reactContext));
         modules.add(new ScreenRecorderModule(reactContext));
         modules.add(new FkAlvitorRfidScannerModule(reactContext));
+        modules.add(new MswipeRNModule(reactContext));
         return modules;
     }
 }

@@ -673,10 +673,13 @@ public class MSWisepadController {
                 "amount", amount, "last4digits", lastFourDigits, "stan", stan);
     }
 
-    /** Asks the status of the sale with the given receipt number; the answer (an l) goes to the listener. */
-    public void B(String referenceId, String sessionToken, String userId, String receiptNo, a_2 listener) {
-        sendFollowUp(listener, l.class, "transactionstatus", "refid", referenceId, "sessiontoken", sessionToken,
-                "userid", userId, "receiptno", receiptNo);
+    /**
+     * Asks, as the merchant user (id, password, merchant id), the status of the sale with the given
+     * receipt number; the answer (an l) goes to the listener.
+     */
+    public void B(String userId, String password, String merchantId, String receiptNo, a_2 listener) {
+        sendFollowUp(listener, l.class, "transactionstatus", "userid", userId, "password", password,
+                "mid", merchantId, "receiptno", receiptNo);
     }
 
     /** Voids the card sale of the given day (yyyy-MM-dd), amount, card, STAN and voucher; the answer (a u) goes to the listener. */

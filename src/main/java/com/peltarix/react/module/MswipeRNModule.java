@@ -55,6 +55,7 @@ public class MswipeRNModule extends ReactContextBaseJavaModule {
             // untouched.
             AppLogger.log(TAG, "ActivityEventListener.onActivityResult " +
                     " requestCode: " + requestCode + ", resultCode: " + resultCode + ", data: " + data);
+            if (requestCode < 1001 || requestCode > 1004) return;
             try {
                 JSONObject mswipeData = new JSONObject();
                 // A null result Intent throws here, and the catch below rejects the pending
@@ -186,7 +187,7 @@ public class MswipeRNModule extends ReactContextBaseJavaModule {
             JSONObject mswipeData = new JSONObject();
             // A null deviceId makes this false, so it is reported as not verified rather than
             // rejected.
-            if (savedDeviceId.equals(deviceId)) {
+            if (savedDeviceId != null && savedDeviceId.equals(deviceId)) {
                 // Both branches put the same four keys as the 1002 activity result, so JS reads
                 // cached and fresh verification results the same way.
                 mswipeData.put("statusMessage", "device already connected");
@@ -238,6 +239,7 @@ public class MswipeRNModule extends ReactContextBaseJavaModule {
         // otherwise depend on it.
         boolean mswipe_prod = true;
         mPickerPromise = promise;
+        try {
         final Activity currentActivity = getCurrentActivity();
         // Request code 1001 selects the card-sale branch in the result listener.
         Integer requestType = 1001;
@@ -255,7 +257,6 @@ public class MswipeRNModule extends ReactContextBaseJavaModule {
         intent.putExtra("receiptno", receiptno);
         intent.putExtra("notes", notes);
         intent.putExtra("usecase", useCase);
-        try {
             currentActivity.startActivityForResult(intent, requestType);
         } catch (Exception e) {
             AppLogger.logError(TAG, "startMswipe failed", e);
@@ -272,6 +273,7 @@ public class MswipeRNModule extends ReactContextBaseJavaModule {
                 + amount + ", mobileno: " + mobileno + ", receiptno: " + receiptno);
         boolean mswipe_prod = true;
         mPickerPromise = promise;
+        try {
         final Activity currentActivity = getCurrentActivity();
         // Request code 1003 selects the QR branch in the result listener.
         Integer requestType = 1003;
@@ -285,7 +287,6 @@ public class MswipeRNModule extends ReactContextBaseJavaModule {
         intent.putExtra("mobileno", mobileno);
         intent.putExtra("receiptno", receiptno);
         intent.putExtra("usecase", useCase);
-        try {
             currentActivity.startActivityForResult(intent, requestType);
         } catch (Exception e) {
             AppLogger.logError(TAG, "getMswipeQRCode failed", e);
@@ -302,6 +303,7 @@ public class MswipeRNModule extends ReactContextBaseJavaModule {
                 + amount + ", mobileno: " + mobileno + ", receiptno: " + receiptno);
         boolean mswipe_prod = true;
         mPickerPromise = promise;
+        try {
         final Activity currentActivity = getCurrentActivity();
         // Request code 1004 selects the pay-by-link branch in the result listener.
         Integer requestType = 1004;
@@ -315,7 +317,6 @@ public class MswipeRNModule extends ReactContextBaseJavaModule {
         intent.putExtra("mobileno", mobileno);
         intent.putExtra("receiptno", receiptno);
         intent.putExtra("usecase", useCase);
-        try {
             currentActivity.startActivityForResult(intent, requestType);
         } catch (Exception e) {
             AppLogger.logError(TAG, "getMswipePayByLink failed", e);

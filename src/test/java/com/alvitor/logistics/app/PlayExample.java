@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.facebook.react.ReactApplication;
+import com.alvitor.appkit.storage.KeyValueStore;
 import com.alvitor.stubserver.StubServer;
 import com.facebook.react.bridge.CatalystInstance;
 import com.peltarix.StormtrooperAlvitorAppActivity;
@@ -37,6 +38,8 @@ import java.util.function.Consumer;
  * manifest, this starts the launcher activity, which builds the React host and its modules, then
  * plays the JavaScript calls of the file given by -Dexample (a JSON list of {module, method, args})
  * through the bridge and prints what reaches JavaScript: promise results, callbacks and events.
+ * An entry {"screen": ms} lets the app's own screen that it opened for a result run until it closes;
+ * {"keys": {name: value}} are the app's secrets as provisioned on the device (KeyValueStore).
  * An entry {"answer": resultCode} stands for the user, who closes the screen that the app opened
  * for a result (-1: OK, 0: cancelled); {"tap": text} for the user, who taps what shows text in that
  * screen, which then answers; {"wait": ms} for JavaScript waiting on a timer while the app runs.
@@ -63,7 +66,7 @@ public class PlayExample {
         return bridge;
     }
 
-    /** Makes one JavaScript call, then lets the app run until its promise and callbacks answered (at most 5 s). */
+    /** Makes one JavaScript call, then lets the app run until its promise and callbacks answered or it opened a screen for a result (at most 5 s). */
     static void call(CatalystInstance bridge, Consumer<String> jsSide, String module, String method, List<?> args)
             throws InterruptedException {
         BooleanSupplier answered;
@@ -75,10 +78,12 @@ public class PlayExample {
             return;
         }
         long end = System.currentTimeMillis() + 5000;
+        ShadowActivity.IntentForResult screen;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
-        } while (!answered.getAsBoolean() && System.currentTimeMillis() < end);
+            screen = shadowOf(activity).peekNextStartedActivityForResult();
+        } while (!answered.getAsBoolean() && (screen == null || screen.requestCode < 0) && System.currentTimeMillis() < end);
     }
 
     /** The user answers the last screen that the app opened for a result. */
@@ -89,6 +94,20 @@ public class PlayExample {
             shadowOf(activity).receiveResult(screen.intent, resultCode, new Intent());
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Android runs the app's own screen that the app opened for a result until it closes (at most ms), and hands its result back. */
+    static void screen(Consumer<String> jsSide, long ms) throws Exception {
+        ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
+        jsSide.accept("> screen " + (screen == null ? "none" : screen.intent.getComponent().getClassName()) + " runs");
+        if (screen == null) return;
+        Activity shown = Robolectric.buildActivity(Class.forName(screen.intent.getComponent().getClassName())
+                .asSubclass(Activity.class), screen.intent).setup().get();
+        for (long end = System.currentTimeMillis() + ms; !shown.isFinishing() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        shadowOf(activity).receiveResult(screen.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The app runs for ms (its clock too). */
@@ -130,6 +149,18 @@ public class PlayExample {
             if (c.has("wait")) {
                 out.accept("> wait " + c.getInt("wait") + " ms");
                 idle(c.getInt("wait"));
+                continue;
+            }
+            if (c.has("screen")) {
+                screen(out, c.getLong("screen"));
+                continue;
+            }
+            if (c.has("keys")) {
+                JSONObject keys = c.getJSONObject("keys");
+                out.accept("> device keys " + keys.names());
+                for (int k = 0; k < keys.names().length(); k++) {
+                    KeyValueStore.setValue(activity, keys.names().getString(k), keys.getString(keys.names().getString(k)));
+                }
                 continue;
             }
             if (c.has("tap")) {
