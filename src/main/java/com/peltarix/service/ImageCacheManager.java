@@ -127,6 +127,6 @@ public class ImageCacheManager {
     private Call<ResponseBody> buildCall(String url) {
         SyncTask syncTask = new SyncTask(null, "DOWNLOAD_IMAGE", url,
                 SyncMethod.GET, new HashMap<String, String>(), null, SyncPriority.BLOCKING);
-        return SyncUtils.createCall(syncTask);
+        return SyncUtils.buildRequestCall(syncTask);
     }
 }
