@@ -151,7 +151,7 @@ public class TaskStorageRepository {
 
     public static List<UseCaseDefinitionDto> getUseCaseDefinition(Realm instance) {
         RealmResults<UseCaseDefinition> use = instance.where(UseCaseDefinition.class).sort("id").findAll();
-        new GsonFactory().create();
+        new GsonFactory().createRealmGson();
         return (List) BeanMappers.mapList(instance.copyFromRealm(use), UseCaseDefinitionDto.class);
 
     }
@@ -214,8 +214,8 @@ public class TaskStorageRepository {
     public static Boolean storeRuleDetails(Realm realm, List<RuleDetailsDto> ruleDetails) {
         Type listType = new TypeToken<List<RuleDetails>>() {
         }.getType();
-        Gson gson = new GsonFactory().create();
-        List<RuleDetails> rules = gson.fromJson(GsonFactory.GSON.toJson(ruleDetails), listType);
+        Gson gson = new GsonFactory().createRealmGson();
+        List<RuleDetails> rules = gson.fromJson(GsonFactory.plainGson.toJson(ruleDetails), listType);
         realm.insertOrUpdate(rules);
         return Boolean.TRUE;
     }
@@ -240,11 +240,11 @@ public class TaskStorageRepository {
     public static List<RuleDetailsDto> getAllRulesDetails(Realm instance) {
         RealmResults<RuleDetails> ruleDetails =
                 instance.where(RuleDetails.class).findAll();
-        Gson gson = new GsonFactory().create();
+        Gson gson = new GsonFactory().createRealmGson();
         List<RuleDetails> rulesDetails = (List)instance.copyFromRealm(ruleDetails);
         Type type = (new TypeToken<List<RuleDetailsDto>>() {
         }).getType();
-        return (List)GsonFactory.GSON.fromJson(gson.toJson(rulesDetails), type);
+        return (List)GsonFactory.plainGson.fromJson(gson.toJson(rulesDetails), type);
     }
 
 
@@ -301,9 +301,9 @@ public class TaskStorageRepository {
      * kept by the TypeToken.
      */
     public static boolean storeUseCaseDefinition(Realm realm, List<UseCaseDefinitionDto> records) {
-        Gson gson = new GsonFactory().create();
+        Gson gson = new GsonFactory().createRealmGson();
         List<UseCaseDefinition> useCase =
-                (List)gson.fromJson(GsonFactory.GSON.toJson(records), (new TypeToken<List<UseCaseDefinition>>() {
+                (List)gson.fromJson(GsonFactory.plainGson.toJson(records), (new TypeToken<List<UseCaseDefinition>>() {
         }).getType());
         realm.insertOrUpdate(useCase);
         return true;
@@ -374,7 +374,7 @@ public class TaskStorageRepository {
      * over, not just the changed ones.
      */
     public static Boolean updateTask(Realm realm, TaskDto task) {
-        Gson gson = GsonFactory.GSON;
+        Gson gson = GsonFactory.plainGson;
         Task taskModel = gson.fromJson(gson.toJson(task), Task.class);
         realm.insertOrUpdate(taskModel);
         return Boolean.TRUE;
@@ -422,7 +422,7 @@ public class TaskStorageRepository {
     }
 
     public static Boolean storeExecutionGraph(Realm realm, ExecutionGraphDto executionGraphDto){
-        Gson gson = GsonFactory.GSON;
+        Gson gson = GsonFactory.plainGson;
         ExecutionGraph executionGraph = gson.fromJson(gson.toJson(executionGraphDto), ExecutionGraph.class);
 
         realm.insertOrUpdate(executionGraph);
@@ -542,7 +542,7 @@ public class TaskStorageRepository {
      */
     public static Boolean storeAttributeDefinition(Realm realm, List<AttributeDefinitionDto> attributeDefinitions) {
         Type listType = new TypeToken<List<AttributeDefinition>>() {}.getType();
-        Gson gson = GsonFactory.GSON;
+        Gson gson = GsonFactory.plainGson;
         List<AttributeDefinition> attributes = gson.fromJson(gson.toJson(attributeDefinitions), listType);
         realm.insertOrUpdate(attributes);
         return Boolean.TRUE;
@@ -623,7 +623,7 @@ public class TaskStorageRepository {
         // Graphs become DTOs through JSON, so ExecutionGraphDto must mirror the model's field
         // names.
         Type listType = new TypeToken<List<ExecutionGraphDto>>() {}.getType();
-        Gson gson = GsonFactory.GSON;
+        Gson gson = GsonFactory.plainGson;
         return gson.fromJson(gson.toJson(instance.copyFromRealm(executionGraphDtos)), listType);
     }
 
