@@ -90,8 +90,8 @@ public class FusedLocationClient extends FusedLocationProviderClient implements 
 
         // Receives half the requested interval and the next line the full one. Integer division
         // applies: 10000 gives 5000 and 10000, and 1001 gives 500 and 1001.
-        request.k0(locationRequest.getInterval() / 2);
-        request.v0(locationRequest.getInterval());
+        request.setInterval(locationRequest.getInterval() / 2);
+        request.setMaxWaitTime(locationRequest.getInterval());
 
         AppLogger.debug(TAG, "getCurrentLocation Called. Request : " + request);
 
