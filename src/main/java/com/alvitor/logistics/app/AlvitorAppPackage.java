@@ -1,9 +1,11 @@
 package com.alvitor.logistics.app;
 
+import com.evrotec.FkAlvitorRfidScannerModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.peltarix.react.module.LoggingRNModule;
+import com.peltarix.react.module.MswipeRNModule;
 import com.peltarix.reactmodule.AlvitorAppRNModule;
 import com.peltarix.screenRecorder.ScreenRecorderModule;
 
@@ -27,6 +29,8 @@ public class AlvitorAppPackage implements ReactPackage {
         modules.add(new LoggingRNModule(reactContext));
         modules.add(new AlvitorAppRNModule(reactContext));
         modules.add(new ScreenRecorderModule(reactContext));
+        modules.add(new FkAlvitorRfidScannerModule(reactContext));
+        modules.add(new MswipeRNModule(reactContext));
         return modules;
     }
 }
