@@ -34,8 +34,6 @@ final class RealmStore {
             "com.alvitor.library.imagestorage.realmModels.ImageStorage", "referenceId",
             "com.peltarix.locationPing.realmModel.LocationSyncTask", "id",
             "com.peltarix.locationPing.realmModel.LocationSyncAttribute", "name",
-            "com.alvitor.logistics.taskengine.storage.model.ExecutionGraph", "taskGraphId",
-            "com.alvitor.logistics.taskengine.storage.model.AttributeDefinition", "id",
             "com.alvitor.logistics.taskengine.storage.model.UseCaseNode", "primaryId");
     private static final Map<String, RealmStore> STORES = new ConcurrentHashMap<>();
     private static final Map<Class<?>, List<Field>> COLUMNS = new ConcurrentHashMap<>();
