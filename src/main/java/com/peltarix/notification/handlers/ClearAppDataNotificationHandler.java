@@ -6,7 +6,7 @@ import com.alvitor.appkit.logging.AppLogger;
 import com.peltarix.UnifiedAppOrchestrator;
 import com.peltarix.notification.NotificationHandler;
 import com.peltarix.storage.models.Notification;
-import com.google.firebase.messaging.c_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Acts on receipt without reading the payload, so any message routed to this handler clears app
@@ -17,7 +17,7 @@ public class ClearAppDataNotificationHandler implements NotificationHandler {
     private static final String TAG = "ClearAppDataNotificationHandler";
 
     @Override
-    public void handleNotification(final Context context, final c_2 remoteMessage, final Notification notification) {
+    public void handleNotification(final Context context, final RemoteMessage remoteMessage, final Notification notification) {
         // Logged at error level so the clear is recorded before the data goes.
         AppLogger.e(TAG, "Clearing app data!!!");
         UnifiedAppOrchestrator.getInstance().forceClearAppData(false);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.peltarix.UnifiedAppOrchestrator;
 import com.peltarix.notification.NotificationHandler;
 import com.peltarix.storage.models.Notification;
-import com.google.firebase.messaging.c_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class DigiPayNotificationHandler implements NotificationHandler {
 
     @Override
-    public void handleNotification(Context context, c_2 remoteMessage, Notification notification) {
+    public void handleNotification(Context context, RemoteMessage remoteMessage, Notification notification) {
         handleNotificationTypes(notification);
     }
 

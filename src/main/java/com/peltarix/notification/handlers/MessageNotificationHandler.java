@@ -18,7 +18,7 @@ import com.peltarix.StormtrooperAlvitorAppActivity;
 import com.peltarix.data.MessageRepository;
 import com.peltarix.notification.NotificationHandler;
 import com.peltarix.storage.models.Message;
-import com.google.firebase.messaging.c_2;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
@@ -32,7 +32,7 @@ public class MessageNotificationHandler implements NotificationHandler {
     private static final String TAG = "MessageNotificationHandler";
 
     @Override
-    public void handleNotification(final Context context, final c_2 remoteMessage, final com.peltarix.storage.models.Notification notification) {
+    public void handleNotification(final Context context, final RemoteMessage remoteMessage, final com.peltarix.storage.models.Notification notification) {
         // Data keys become Message fields by name through this JSON round trip.
         JSONObject data = new JSONObject(notification.getData());
         Gson gson = GsonFactory.gson;

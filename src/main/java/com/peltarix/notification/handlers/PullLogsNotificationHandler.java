@@ -6,7 +6,7 @@ import com.alvitor.appkit.logging.AppLogger;
 import com.peltarix.UnifiedAppOrchestrator;
 import com.peltarix.notification.NotificationHandler;
 import com.peltarix.storage.models.Notification;
-import com.google.firebase.messaging.c_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public class PullLogsNotificationHandler implements NotificationHandler {
     private static final String KEY_DESCRIPTION = "description";
 
     @Override
-    public void handleNotification(final Context context, c_2 remoteMessage, final Notification notification) {
+    public void handleNotification(final Context context, RemoteMessage remoteMessage, final Notification notification) {
         Map<String, String> data = notification.getData();
         // A null map gives "". A map without "description" gives null, which is logged as "null"
         // and passed on unchanged.

@@ -6,7 +6,7 @@ import com.alvitor.appkit.logging.AppLogger;
 import com.peltarix.locationPing.LocationUtils;
 import com.peltarix.notification.NotificationHandler;
 import com.peltarix.storage.models.Notification;
-import com.google.firebase.messaging.c_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Ignores the payload. Nothing in this handler sets the flag back to false, so pings stay stopped
@@ -15,7 +15,7 @@ import com.google.firebase.messaging.c_2;
 public class StopLocaitonPingsHandler implements NotificationHandler {
 
     @Override
-    public void handleNotification(final Context context, final c_2 remoteMessage, final Notification notification) {
+    public void handleNotification(final Context context, final RemoteMessage remoteMessage, final Notification notification) {
         AppLogger.e("StopLocaitonPingsHandler", "Stopping the location updates!");
         LocationUtils.setLocUpdatesDiscontinued(context, true);
     }

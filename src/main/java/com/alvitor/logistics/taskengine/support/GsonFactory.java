@@ -33,6 +33,9 @@ import java.lang.reflect.Type;
  */
 public class GsonFactory {
 
+    /** Field names as they are (a push's data keys are Message field names). */
+    public static Gson gson = new Gson();
+
     public static Gson plainGson;
 
     public static Gson exposedGson;
