@@ -143,7 +143,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
             // by name.
             String locationActionParamsJSON = JSONObjectInstrumentation.toString(ReactJsonConverter.toJsonObject(locationParams));
 
-            locationActionParamDto2 = (LocationActionParamDto)GsonInstrumentation.fromJson(GsonFactory.PLAIN_GSON, locationActionParamsJSON, LocationActionParamDto.class);
+            locationActionParamDto2 = (LocationActionParamDto)GsonInstrumentation.fromJson(GsonFactory.plainGson, locationActionParamsJSON, LocationActionParamDto.class);
 
             if (locationActionParamDto2 != null) {
                 locationActionParamDto.setSendDeviceDebugInfo(locationActionParamDto2.isSendDeviceDebugInfo());
@@ -152,6 +152,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
         catch (Exception e) {
             AppLogger.errorWithCause(TAG, "getEmptyLocationPayloadAfterMaxRetries failed. Error: " + e.getMessage(), e);
             promise.reject(FailureCode.PARSE_ERROR.name(), "getEmptyLocationPayloadAfterMaxRetries failed. Try after sometime!!");
+            return;
         }
         try
         {
@@ -196,7 +197,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
                 attributes.put("debug_info", service.getLocationInfo());
             }
             else {
-                attributes.put("debug_info", null);
+                attributes.put("debug_info", (Object) null);
             }
             // This reports when the last location request was made, so the receiver can judge how
             // stale the attempt is.
@@ -354,6 +355,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
     public void forceSync(final Promise promise) {
         AppLogger.info(TAG, "forceSync method called");
         if (getCurrentActivity() == null) {
+            promise.reject(FailureCode.PENDING_ACTION.name(), "No activity");
             return;
         }
         final ActionTracker actionTracker = new ActionTracker(TAG, Actions.FORCE_SYNC.name());
@@ -512,6 +514,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
             }
         } catch (Exception e) {
             promise.reject("Exception", e.toString());
+            return;
         }
 
         promise.resolve(JSONObjectInstrumentation.toString(res));
@@ -544,6 +547,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
             }
         } catch (Exception e) {
             promise.reject("Exception", e.toString());
+            return;
         }
 
         promise.resolve(JSONObjectInstrumentation.toString(res));
@@ -956,7 +960,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
 
             String locationActionParamsJSON2 = JSONObjectInstrumentation.toString(ReactJsonConverter.toJsonObject(locationActionParamsJSON));
 
-            locationActionParamDto2 = (LocationActionParamDto)GsonInstrumentation.fromJson(GsonFactory.PLAIN_GSON, locationActionParamsJSON2, LocationActionParamDto.class);
+            locationActionParamDto2 = (LocationActionParamDto)GsonInstrumentation.fromJson(GsonFactory.plainGson, locationActionParamsJSON2, LocationActionParamDto.class);
 
             if (locationActionParamDto2 != null) {
 
@@ -968,6 +972,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
         catch (Exception e) {
             AppLogger.errorWithCause(TAG, "getLocationForTaskUpdate failed. Error: " + e.getMessage(), e);
             promise.reject(FailureCode.PARSE_ERROR.name(), "getLocationForTaskUpdate failed. Try after sometime!!");
+            return;
         }
 
         // The caller's accuracy goes into the request priority and maxWaitTime into the interval.
@@ -1061,7 +1066,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
                             attributes.put("debug_info", service.getLocationInfo());
                         }
                         else {
-                            attributes.put("debug_info", null);
+                            attributes.put("debug_info", (Object) null);
                         }
                         // This is the time of the previous request, so the receiver can see how
                         // long ago a location was last attempted.
@@ -1280,7 +1285,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
                     // Gson writes a null list as the text "null". new JSONArray("null") then
                     // throws JSONException, so a null list ends in PARSE_ERROR. The null check
                     // below is only reached for a real list.
-                    WritableArray jsonArray = ReactJsonConverter.toWritableArray(new JSONArray(GsonInstrumentation.toJson(GsonFactory.PLAIN_GSON, list)));
+                    WritableArray jsonArray = ReactJsonConverter.toWritableArray(new JSONArray(GsonInstrumentation.toJson(GsonFactory.plainGson, list)));
                     actionTracker.addStep("Conversion: writable array response created");
 
                     promise.resolve(jsonArray);
@@ -1312,15 +1317,17 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
     public void getTmsSyncQueue(Boolean fetchAllData, Promise promise) {
         try{
             SyncEventBridge.getInstance().fetchSyncTask(getReactApplicationContext(), fetchAllData);
+            promise.resolve(true);
         }
         catch (Exception ex) {
             AppLogger.error(TAG, "getTmsSyncQueue failed");
+            promise.reject(FailureCode.NETWORK_ERROR.name(), "getTmsSyncQueue failed");
         }
     }
 
     @ReactMethod
     public void getUnsyncedTasksCount(final Promise promise){
-        promise.resolve(UnifiedAppOrchestrator.getInstance().getLastSyncTime());
+        promise.resolve((double) UnifiedAppOrchestrator.getInstance().getLastSyncTime());
     }
 
     @ReactMethod
@@ -1404,6 +1411,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
     public void login(final String phoneNumber, final Promise promise){
         AppLogger.info(TAG, "login method called");
         if (getCurrentActivity() == null) {
+            promise.reject(FailureCode.PENDING_ACTION.name(), "No activity");
             return;
         }
         final ActionTracker actionTracker = new ActionTracker(TAG, Actions.LOGIN_ACTION.name());
@@ -1489,6 +1497,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
     public void quickSync(final String item, final Promise promise) {
         AppLogger.info(TAG, "quickSync method called");
         if (getCurrentActivity() == null) {
+            promise.reject(FailureCode.PENDING_ACTION.name(), "No activity");
             return;
         }
         final ActionTracker actionTracker = new ActionTracker(TAG, Actions.QUICK_SYNC.name());
@@ -1637,7 +1646,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
         final ActionTracker actionTracker = new ActionTracker(TAG, Actions.SAVE_IMAGE.name());
         final ClevertapTracker clevertapTracker = ClevertapEventRecorder.create("retrieveImages");
         try {
-            Gson gson = GsonFactory.PLAIN_GSON;
+            Gson gson = GsonFactory.plainGson;
             ImageStorageDto storageDto = (ImageStorageDto) gson.fromJson(
                     JSONObjectInstrumentation.toString(ReactJsonConverter.toJsonObject(imageStorageDto)), ImageStorageDto.class);
             actionTracker.addStep("Conversion: ImageStorageDto created");
@@ -1645,7 +1654,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
                 @Override
                 public void onSuccess(List<InverseSaveImageDto> response) {
                     AppLogger.info(TAG, "retrieveImagessuccessful");
-                    Gson gson = GsonFactory.PLAIN_GSON;
+                    Gson gson = GsonFactory.plainGson;
                     String responseString = gson.toJson(response);
                     promise.resolve(responseString);
                     clevertapTracker.addProperty(ClevertapEnum.IS_SUCCESS.name(), true);
@@ -1682,7 +1691,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
         final ActionTracker actionTracker = new ActionTracker(TAG, Actions.SAVE_IMAGE.name());
         final ClevertapTracker clevertapTracker = ClevertapEventRecorder.create("saveImage");
         try {
-            Gson gson = GsonFactory.PLAIN_GSON;
+            Gson gson = GsonFactory.plainGson;
             InverseSaveImageDto inverseSaveImageDto = (InverseSaveImageDto) gson.fromJson(
                     JSONObjectInstrumentation.toString(ReactJsonConverter.toJsonObject(imageDetails)), InverseSaveImageDto.class);
             actionTracker.addStep("Conversion: InverseSaveImageDto created");
@@ -1691,7 +1700,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
                 public void onSuccess(ImageStorageDto response) {
                     AppLogger.info(TAG, "saveImagesuccessful");
 
-                    Gson gson = GsonFactory.PLAIN_GSON;
+                    Gson gson = GsonFactory.plainGson;
                     String responseString = gson.toJson(response);
                     promise.resolve(responseString);
                     actionTracker.addStep("Conversion: writable array response created");
@@ -1828,7 +1837,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
         final ActionTracker actionTracker = new ActionTracker(TAG, Actions.SEARCH_TASK.name());
         final ClevertapTracker clevertapTracker = ClevertapEventRecorder.create("searchTask ");
         try {
-            Gson gson = GsonFactory.PLAIN_GSON;
+            Gson gson = GsonFactory.plainGson;
             SearchTaskDto searchTaskDto = (SearchTaskDto)gson.fromJson(
                     JSONObjectInstrumentation.toString(ReactJsonConverter.toJsonObject(searchTaskDtoString)), SearchTaskDto.class);
             actionTracker.addStep("Conversion: SearchTaskDto created");
