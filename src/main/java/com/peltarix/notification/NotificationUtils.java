@@ -101,7 +101,7 @@ public class NotificationUtils {
                     @Override
                     public void onSuccess(InstanceIdResult instanceIdResult) {
                         AppLogger.info(TAG, "FirebaseInstanceId on success, sending token to backend");
-                        sendToken(instanceIdResult.a());
+                        sendToken(instanceIdResult.getToken());
                     }
                 });
     }
