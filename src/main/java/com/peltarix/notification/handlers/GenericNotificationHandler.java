@@ -87,7 +87,7 @@ public class GenericNotificationHandler implements NotificationHandler {
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
                         .setDefaults(getDefaultNotification(defaultSoundUri == null))
-                        .setVisibility(NotificationCompat.PRIORITY_HIGH)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setContentIntent(pendingIntent);
 
         // This assignment replaces any flags the builder set, leaving only auto-cancel.

@@ -84,7 +84,7 @@ public class MessageNotificationHandler implements NotificationHandler {
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
                         .setDefaults(getDefaultNotification(defaultSoundUri == null))
-                        .setVisibility(NotificationCompat.PRIORITY_HIGH)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setContentIntent(pendingIntent);
 
         Notification notification = notificationBuilder.build();
