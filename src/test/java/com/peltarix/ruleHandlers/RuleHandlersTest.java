@@ -26,11 +26,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,27 +67,41 @@ public class RuleHandlersTest {
         }
     }
 
+    /** JobIntentService keeps the scheduler of an earlier test: drop it, so that work reaches Jobs. */
+    private static void dropEnqueuers() throws Exception {
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
+    }
+
     @Before
     public void start() throws Exception {
+        dropEnqueuers();
         server = StubServer.start(0).load(Paths.get("src/test/resources/rules"));
         SyncManager.getInstance().initialize(RuntimeEnvironment.getApplication(), server.url(), null,
                 new Gson().fromJson("{\"threadCount\":0}", SyncConfig.class), "key");
+        SyncManager.getInstance().setBaseUrl(server.url());
+        SyncManager.getInstance().clearHeaders();
+        SyncManager.getInstance().clearTasks();
         ImageStorageController.getInstance().initialise(RuntimeEnvironment.getApplication());
         engine.initialise(RuntimeEnvironment.getApplication(), "key");
         assertTrue(engine.forceSync2());
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
+        dropEnqueuers();
     }
 
+    /** Runs what Android would: the work enqueued for a JobIntentService (here the image storage's), then the sync queue. */
     private void runJobs() throws Exception {
         Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
         handle.setAccessible(true);
-        for (Intent intent : new ArrayList<>(Jobs.work)) {
-            Object service = Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(JobIntentService.class)).create().get();
-            handle.invoke(service, intent);
+        Jobs.work.add(new Intent().setClassName(RuntimeEnvironment.getApplication(), SyncService.class.getName()));
+        for (Intent intent : Jobs.work) {
+            handle.invoke(Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(JobIntentService.class)).create().get(), intent);
         }
         Jobs.work.clear();
     }
@@ -101,7 +117,6 @@ public class RuleHandlersTest {
         task.setStatus(TaskStatus.COMPLETED);
         for (AttributesDto a : attributes) task.getTaskAttributes().add(a);
         engine.updateTask2(task);
-        SyncManager.getInstance().startService();
         runJobs();
     }
 
