@@ -69,22 +69,22 @@ public class LocationUtils {
             JSONObject jsonParams = new JSONObject(params);
             // LOC_PRIORITY and LOC_INTERVAL are required. If either is missing or not numeric, the
             // JSONException skips every later field and the partly set request is still returned.
-            locationRequest.J0(toLocationPriority(jsonParams.getInt("LOC_PRIORITY")));
-            locationRequest.k0(jsonParams.getLong("LOC_INTERVAL"));
+            locationRequest.setPriority(toLocationPriority(jsonParams.getInt("LOC_PRIORITY")));
+            locationRequest.setInterval(jsonParams.getLong("LOC_INTERVAL"));
             
             if(jsonParams.has("LOC_FASTEST_INTERVAL")) {
                 long fastestInterval = jsonParams.getLong("LOC_FASTEST_INTERVAL");
                 // For LOC_FASTEST_INTERVAL and LOC_MAX_WAIT_TIME, zero or negative values are
                 // ignored and the request keeps its existing value.
                 if (fastestInterval > 0) {
-                    locationRequest.l(fastestInterval);
+                    locationRequest.setFastestInterval(fastestInterval);
                 }
             }
             
             if(jsonParams.has("LOC_MAX_WAIT_TIME")) {
                 long maxWaitTime = jsonParams.getLong("LOC_MAX_WAIT_TIME");
                 if (maxWaitTime > 0) {
-                    locationRequest.v0(maxWaitTime);
+                    locationRequest.setMaxWaitTime(maxWaitTime);
                 }
             }
 

@@ -130,13 +130,13 @@ public class SyncUtils {
         }
 
         // Prepare a map from headers
-        Map<String, String> headerMap = new HashMap<>();
+        // Names are matched without case, as HTTP header names are.
+        Map<String, String> headerMap = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
         Headers headers = response.headers();
 
         for (String headerName : headers.names()) {
-            // Repeated headers collapse to one value per name. Keys keep the server's casing,
-            // which is why refreshTokens looks them up case-insensitively.
+            // Repeated headers collapse to one value per name.
             String headerValue = headers.get(headerName);
             headerMap.put(headerName, headerValue);
         }
