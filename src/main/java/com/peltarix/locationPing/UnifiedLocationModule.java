@@ -125,6 +125,7 @@ public class UnifiedLocationModule extends ReactContextBaseJavaModule implements
                AppLogger.log(TAG, "Service is already running stopping the service");
            }
        }
+        promise.resolve(null);
     }
     /*
      This method is used to Stop the location request
@@ -153,6 +154,7 @@ public class UnifiedLocationModule extends ReactContextBaseJavaModule implements
             AppLogger.log(TAG, "discontinueLocUpdatesForNow" +" mPresenter is null or discontinue" + isDiscontinued);
         }
 
+        promise.resolve(null);
     }
 
     @ReactMethod
@@ -180,10 +182,12 @@ public class UnifiedLocationModule extends ReactContextBaseJavaModule implements
                     }
                 }
                 // Returns even when nothing changed, so this branch never calls bindService.
+                promise.resolve(null);
                 return;
             }
             if (mPresenter == null){
                 AppLogger.log(TAG, "startLocationUpdatesContinously"+" mPresenter is null");
+                promise.resolve(null);
                 return;
             }
             if(!mPresenter.isBound())
@@ -203,6 +207,7 @@ public class UnifiedLocationModule extends ReactContextBaseJavaModule implements
             }
         }
 
+        promise.resolve(null);
     }
 
     /*

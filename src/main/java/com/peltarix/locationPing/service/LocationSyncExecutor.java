@@ -98,7 +98,8 @@ public class LocationSyncExecutor {
     }
 
     /**
-     * Returns false only for a null or empty batch; a failing task does not end the loop.
+     * Returns false for a null or empty batch, and when a task failed: it stays queued for the
+     * next run instead of being sent again at once.
      */
     public boolean executePlan(List<LocationSyncTask> locationSyncPlan) {
         if (CollectionUtils.isEmpty(locationSyncPlan)) {
@@ -106,10 +107,11 @@ public class LocationSyncExecutor {
             return false;
         }
 
+        boolean allSent = true;
         for (LocationSyncTask task : locationSyncPlan) {
-            syncTask(task);
+            allSent &= syncTask(task);
         }
-        return true;
+        return allSent;
     }
 
     public void run() {

@@ -64,9 +64,9 @@ public class LocationSyncJobService extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         AppLogger.logInfo("LocationSyncJobService", "Starting Worker");
-        // init runs on every execution with the base URL the controller already holds, so the
-        // worker does not rely on earlier set-up having happened.
-        LocationSyncController.getInstance().init(context, LocationSyncController.getInstance().getBaseUrl());
+        // init runs on every execution and falls back to the stored base URL, so the worker does
+        // not rely on earlier set-up having happened.
+        LocationSyncController.getInstance().init(context, null);
         LocationSyncController.getInstance().forceSync();
         return ListenableWorker.Result.success();
     }

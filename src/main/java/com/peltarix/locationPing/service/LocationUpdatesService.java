@@ -31,6 +31,7 @@ import com.alvitor.appkit.logging.AppLogger;
 import com.alvitor.appkit.model.BatteryInfo;
 import com.alvitor.logistics.app.R;
 import com.peltarix.StormtrooperAlvitorAppActivity;
+import com.peltarix.UnifiedAppOrchestrator;
 import com.peltarix.datastore.DeviceController;
 import com.peltarix.datastore.SyncManager;
 import com.peltarix.locationPing.LocationUtils;
@@ -145,7 +146,7 @@ public class LocationUpdatesService extends Service {
         }
         pingObject.put("battery", (double) batteryInfo.getBatteryPercent());
         pingObject.put("altitude", location.getAltitude());
-        pingObject.put("accuracy", location.getAccuracy());
+        pingObject.put("accuracy", (double) location.getAccuracy());
 
         JSONObject attributes = LocationUtils.getNetworkStatus(getApplicationContext());
         // When no network status is available, a fresh object still carries locTime, charging
@@ -501,6 +502,11 @@ public class LocationUpdatesService extends Service {
             AppLogger.logInfo(logTag, "startedFromWorkManager" + startedFromNotification);
 
             if (startedFromNotification) {
+                // Started from boot or the worker, the app's core (login data, sync headers) and
+                // the ping queue may not be set up in this process: set them up with their stored
+                // base URLs (a no-op once the app's modules have done so).
+                UnifiedAppOrchestrator.getInstance().initialize(getApplicationContext(), null, null);
+                LocationSyncController.getInstance().init(getApplicationContext(), null);
                 String locationParams = LocationUtils.getRequestingLocationParams(getApplicationContext());
                 requestLocationUpdates(locationParams, false);
             }

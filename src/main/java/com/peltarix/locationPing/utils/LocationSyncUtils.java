@@ -35,15 +35,16 @@ public class LocationSyncUtils {
             task.setResponseType(SyncResponse.SUCCESS);
             task.setStatus(SyncStatus.COMPLETE);
         } else {
-            // Only status codes beginning with 4 count as SYNC_ERROR. E.g. 404 gives SYNC_ERROR,
-            // while 500 and the local codes 2000 and 2001 from buildErrorResponse give
-            // NETWORK_RESPONSE. Both failure kinds leave the task DISABLED.
+            // Only status codes beginning with 4 count as SYNC_ERROR, which disables the task. E.g.
+            // 404 gives SYNC_ERROR, while 500 and the local codes 2000 and 2001 from
+            // buildErrorResponse give NETWORK_RESPONSE, which queues the task again for the next run.
             if(String.valueOf(code).startsWith("4")){
                 task.setResponseType(SyncResponse.SYNC_ERROR);
+                task.setStatus(SyncStatus.DISABLED);
             } else {
                 task.setResponseType(SyncResponse.NETWORK_RESPONSE);
+                task.setStatus(SyncStatus.QUEUED);
             }
-            task.setStatus(SyncStatus.DISABLED);
         }
         // Code and content are copied for success and failure alike.
         task.setResponseCode(code);
@@ -162,13 +163,12 @@ public class LocationSyncUtils {
 
     public static ServerResponseModel sendRequest(LocationSyncTask task){
         Log.d("ND:sendRequest", task.toString());
-        Call<ResponseBody> call = createCall(task);
         Response<ResponseBody> response = null;
         ServerResponseModel serverResponseModel;
         try {
-            // A null call from createCall throws here and becomes a 2000 error response. Request
-            // failures therefore come back as a model, never as an exception.
-            response = call.execute();
+            // A null call from createCall, or a missing base URL, throws here and becomes a 2000
+            // error response. Request failures therefore come back as a model, never as an exception.
+            response = createCall(task).execute();
             serverResponseModel = parseResponse(response);
         } catch (Exception ex){
             Log.e(TAG, "Failed to perform Location Sync request. Error: " + ex.getMessage(), ex);

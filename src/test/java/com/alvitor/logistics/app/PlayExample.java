@@ -42,7 +42,9 @@ import java.util.function.Consumer;
  * {"keys": {name: value}} are the app's secrets as provisioned on the device (KeyValueStore).
  * An entry {"answer": resultCode} stands for the user, who closes the screen that the app opened
  * for a result (-1: OK, 0: cancelled); {"tap": text} for the user, who taps what shows text in that
- * screen, which then answers; {"wait": ms} for JavaScript waiting on a timer while the app runs.
+ * screen, which then answers; {"wait": ms} for JavaScript waiting on a timer while the app runs;
+ * {"location": [latitude, longitude]} for the device's GPS getting a fix. Android's part in
+ * running the app's services is AndroidHost's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayExample {
@@ -59,6 +61,7 @@ public class PlayExample {
         for (String url : new String[]{"sync.baseUrl", "ping.url", "payment.url", "allocation.url"}) {
             System.setProperty("alvitor." + url, server.url());
         }
+        AndroidHost.boot();
         activity = Robolectric.buildActivity(StormtrooperAlvitorAppActivity.class).setup().get();
         CatalystInstance bridge = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost()
                 .getReactInstanceManager().getCurrentReactContext().getCatalystInstance();
@@ -81,6 +84,7 @@ public class PlayExample {
         ShadowActivity.IntentForResult screen;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            AndroidHost.run();
             Thread.sleep(20);
             screen = shadowOf(activity).peekNextStartedActivityForResult();
         } while (!answered.getAsBoolean() && (screen == null || screen.requestCode < 0) && System.currentTimeMillis() < end);
@@ -114,6 +118,7 @@ public class PlayExample {
     static void idle(long ms) throws InterruptedException {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            AndroidHost.run();
         }
     }
 
@@ -161,6 +166,12 @@ public class PlayExample {
                 for (int k = 0; k < keys.names().length(); k++) {
                     KeyValueStore.setValue(activity, keys.names().getString(k), keys.getString(keys.names().getString(k)));
                 }
+                continue;
+            }
+            if (c.has("location")) {
+                out.accept("> device location " + c.getJSONArray("location"));
+                AndroidHost.location(c.getJSONArray("location").getDouble(0), c.getJSONArray("location").getDouble(1));
+                idle(500);
                 continue;
             }
             if (c.has("tap")) {
