@@ -23,6 +23,11 @@ import com.alvitor.library.imagestorage.dto.InverseSaveImageDto;
 import com.alvitor.logistics.taskengine.controller.TaskEngineController;
 import com.alvitor.stubserver.StubServer;
 import com.google.gson.Gson;
+import com.newrelic.agent.android.AgentConfiguration;
+import com.newrelic.agent.android.NullAgentImpl;
+import com.newrelic.agent.android.analytics.AnalyticsControllerImpl;
+import com.newrelic.agent.android.analytics.AnalyticsEvent;
+import com.newrelic.agent.android.stores.SharedPrefsAnalyticsAttributeStore;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -85,6 +90,10 @@ public class RuleHandlersTest {
         SyncManager.getInstance().clearTasks();
         ImageStorageController.getInstance().initialise(RuntimeEnvironment.getApplication());
         engine.initialise(RuntimeEnvironment.getApplication(), "key");
+        AgentConfiguration newRelic = new AgentConfiguration();
+        newRelic.setAnalyticsAttributeStore(new SharedPrefsAnalyticsAttributeStore(RuntimeEnvironment.getApplication()));
+        AnalyticsControllerImpl.initialize(newRelic, new NullAgentImpl());
+        AnalyticsControllerImpl.getInstance().getEventManager().empty();
         assertTrue(engine.forceSync2());
     }
 
@@ -127,6 +136,17 @@ public class RuleHandlersTest {
 
     private String save(String type) {
         return ImageStorageController.getInstance().saveImage(new InverseSaveImageDto(type, "7001", IMAGE, null)).first.getReferenceId();
+    }
+
+    @Test
+    public void eachTaskStartedRecordsTheSendLocationEvent() {
+        List<String> events = new ArrayList<>();
+        for (AnalyticsEvent e : AnalyticsControllerImpl.getInstance().getEventManager().getQueuedEvents()) {
+            events.add(e.getEventType() + " " + e.getName() + " " + e.asJsonObject().get("taskId"));
+        }
+        Collections.sort(events);
+        assertEquals(List.of("app_analytics LRH_UNSUPPORTED 201.0", "app_analytics LRH_UNSUPPORTED 202.0",
+                "app_analytics LRH_UNSUPPORTED 203.0"), events);
     }
 
     @Test
