@@ -2,6 +2,7 @@ package com.alvitor.logistics.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -30,9 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +95,33 @@ public class CoreStartTest {
         JSONObject loginData = new JSONObject(login());
         assertEquals("U1001", loginData.getJSONObject("user_info").getString("id"));
         assertEquals("[\"ECOM\"]", DeviceController.getInstance().getCachedString("linesOfBusiness"));
+        DeviceController.getInstance().saveToCache("linesOfBusiness", "[]");
+        assertEquals("[]", DeviceController.getInstance().getCachedString("linesOfBusiness"));
+    }
+
+    @Test
+    public void paymentCallsAnswerOnceAndReadOnlyTheDevicesListed() throws Exception {
+        String pagedDevices = "{\"total_records\":3,\"devices\":[{\"external_id\":\"WP-0001\",\"vendor\":{\"external_id\":\"MSWIPE\"}}]}";
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(System.getProperty("alvitor.sync.baseUrl") + "/agent/devices"))
+                .PUT(HttpRequest.BodyPublishers.ofString(pagedDevices)).build(), HttpResponse.BodyHandlers.discarding());
+        login();
+        BlockingQueue<Object> answers = new LinkedBlockingQueue<>();
+        ResponseCallback<Object> callback = new ResponseCallback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                answers.add(result.toString());
+            }
+
+            @Override
+            public void onFailure(FailureCode failureCode, int code, String message) {
+                answers.add(failureCode);
+            }
+        };
+        core.getPaymentVendorDevices(callback);
+        assertEquals("{\"MSWIPE\":\"WP-0001\"}", answers.poll(20, TimeUnit.SECONDS));
+        core.getPaymentStatus("T-UNKNOWN", callback);
+        assertEquals(FailureCode.NETWORK_ERROR, answers.poll(20, TimeUnit.SECONDS));
+        assertNull(answers.poll(1, TimeUnit.SECONDS));
     }
 
     @Test
