@@ -23,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -93,6 +94,8 @@ public class StubServer {
     private final byte[] key = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
     /** Documents served by GET: the data files, and the bodies PUT to a path. */
     final Map<String, JsonElement> docs = new HashMap<>();
+    /** Text files of the data dir other than .json (e.g. an SVG image), served by GET as they are. */
+    final Map<String, String> texts = new HashMap<>();
     /** The bodies POSTed to each path, in order. */
     final Map<String, JsonArray> posted = new HashMap<>();
 
@@ -152,11 +155,12 @@ public class StubServer {
         return this;
     }
 
-    /** Loads every .json file under dir: dir/a/b.json is the document at /a/b (users.json holds the login users). */
+    /** Loads every .json file under dir: dir/a/b.json is the document at /a/b (users.json holds the login users); other files are served at their path. */
     public StubServer load(Path dir) throws IOException {
         try (Stream<Path> files = Files.walk(dir)) {
-            for (Path f : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".json"))::iterator) {
+            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
                 String path = "/" + dir.relativize(f).toString().replace('\\', '/').replaceAll("\\.json$", "");
+                if (!f.toString().endsWith(".json")) { texts.put(path, Files.readString(f)); continue; }
                 docs.put(path.equals("/users") ? USERS : path, parse(Files.readString(f)));
             }
         }
@@ -216,6 +220,9 @@ public class StubServer {
             case "DELETE":
                 return docs.remove(r.path) != null | posted.remove(r.path) != null ? envelope(new JsonArray()) : fail(404, "Nothing at " + r.path);
             default:
+                if (texts.containsKey(r.path)) {
+                    return new Response(200, texts.get(r.path)).header("Content-Type", URLConnection.guessContentTypeFromName(r.path));
+                }
                 if (!r.path.startsWith("/_") && docs.containsKey(r.path)) {
                     JsonElement doc = docs.get(r.path);
                     return r.params.isEmpty() ? new Response(200, GSON.toJson(doc)) : filtered(doc, r.params, null);

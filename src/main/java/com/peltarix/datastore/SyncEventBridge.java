@@ -164,6 +164,7 @@ public class SyncEventBridge {
    * The response given to onFailure is forwarded as a TMS_SYNC_TASK event.
    */
   public void fetchSyncTask(ReactApplicationContext context, Boolean reset) {
+      this.reactContext = context;
       SyncManager.getInstance().requestSyncData(reset, new StringCallback() {
         @Override
         public void onFailure(String response) {

@@ -6,6 +6,7 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.peltarix.react.module.LoggingRNModule;
 import com.peltarix.react.module.MswipeRNModule;
+import com.peltarix.react.module.UnifiedAppRNModule;
 import com.peltarix.reactmodule.AlvitorAppRNModule;
 import com.peltarix.screenRecorder.ScreenRecorderModule;
 
@@ -25,7 +26,7 @@ public class AlvitorAppPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();
-        // modules.add(new UnifiedAppRNModule(reactContext, syncBaseUrl()));
+        modules.add(new UnifiedAppRNModule(reactContext, syncBaseUrl()));
         modules.add(new LoggingRNModule(reactContext));
         modules.add(new AlvitorAppRNModule(reactContext));
         modules.add(new ScreenRecorderModule(reactContext));

@@ -43,7 +43,8 @@ import java.util.function.Consumer;
  * An entry {"answer": resultCode} stands for the user, who closes the screen that the app opened
  * for a result (-1: OK, 0: cancelled); {"tap": text} for the user, who taps what shows text in that
  * screen, which then answers; {"wait": ms} for JavaScript waiting on a timer while the app runs;
- * {"location": [latitude, longitude]} for the device's GPS getting a fix. Android's part in
+ * {"location": [latitude, longitude]} for the device's GPS getting a fix; {"sms": text} for the
+ * phone receiving an SMS (which Google's SMS Retriever stand-in hands on once it listens). Android's part in
  * running the app's services is AndroidHost's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +167,11 @@ public class PlayExample {
                 for (int k = 0; k < keys.names().length(); k++) {
                     KeyValueStore.setValue(activity, keys.names().getString(k), keys.getString(keys.names().getString(k)));
                 }
+                continue;
+            }
+            if (c.has("sms")) {
+                out.accept("> the phone receives an SMS");
+                System.setProperty("alvitor.sms.message", c.getString("sms"));
                 continue;
             }
             if (c.has("location")) {
