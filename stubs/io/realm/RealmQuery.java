@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -97,7 +98,9 @@ public class RealmQuery<E> {
     @SuppressWarnings("unchecked")
     public RealmResults<E> findAll() {
         List<Map.Entry<Long, Object>> rows = new ArrayList<>();
+        Map<Object, Object> seen = new IdentityHashMap<>();
         for (Map.Entry<Long, Object> row : realm.store.table(clazz).entrySet()) {
+            realm.store.relink(row.getValue(), seen);
             if (matches(groups.getLast(), row.getValue())) {
                 rows.add(row);
             }

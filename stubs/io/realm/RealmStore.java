@@ -24,7 +24,8 @@ import java.util.concurrent.locks.ReentrantLock;
  * object never changes the store. A model's fields are its columns: the fields that have a
  * realmGet$ accessor, or all fields of a model without accessors. A model with a primary key is
  * upserted by it; the key is the model's PRIMARY_KEY constant or, since the models lost their
- * {@code @PrimaryKey} annotations, the field named in KEYS. Other models are inserted.
+ * {@code @PrimaryKey} annotations, the field named in KEYS. Other models are inserted. As in Realm,
+ * a link to a model with a key refers to its row: reading follows it to the current row.
  */
 final class RealmStore {
     private static final Map<String, String> KEYS = Map.of(
@@ -113,6 +114,48 @@ final class RealmStore {
             }
         }
         rows.put(NEXT_ROW.incrementAndGet(), object);
+    }
+
+    /** Points the links of a row, and of the rows it reaches, at the current rows of their keys. */
+    @SuppressWarnings("unchecked")
+    void relink(Object object, Map<Object, Object> seen) {
+        if (seen.put(object, object) != null) {
+            return;
+        }
+        for (Field field : columns(object.getClass())) {
+            Object value = get(field, object);
+            if (value instanceof RealmModel) {
+                try {
+                    field.set(object, current(value, seen));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            } else if (value instanceof RealmList) {
+                List<Object> list = (List<Object>) value;
+                for (int i = 0; i < list.size(); i++) {
+                    list.set(i, current(list.get(i), seen));
+                }
+            }
+        }
+    }
+
+    /** The row of a linked model's key (the model itself if it has no key or no row), relinked. */
+    private Object current(Object value, Map<Object, Object> seen) {
+        if (!(value instanceof RealmModel)) {
+            return value;
+        }
+        Field key = primaryKey(value.getClass());
+        if (key != null) {
+            Object id = get(key, value);
+            for (Object row : table(value.getClass()).values()) {
+                if (Objects.equals(get(key, row), id)) {
+                    value = row;
+                    break;
+                }
+            }
+        }
+        relink(value, seen);
+        return value;
     }
 
     void delete(Class<?> clazz, List<Long> rowIds) {

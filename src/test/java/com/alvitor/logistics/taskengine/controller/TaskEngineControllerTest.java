@@ -11,13 +11,19 @@ import com.alvitor.app.sync.module.service.SyncConfig;
 import com.alvitor.app.sync.module.service.SyncManager;
 import com.alvitor.app.sync.module.service.SyncService;
 import com.alvitor.citylogistics.orchestrator.dtos.AttributesDto;
+import com.alvitor.citylogistics.orchestrator.dtos.RuleEvaluationContext;
 import com.alvitor.citylogistics.orchestrator.dtos.SearchTaskDto;
 import com.alvitor.citylogistics.orchestrator.dtos.TaskDto;
 import com.alvitor.citylogistics.orchestrator.enums.TaskStatus;
+import com.alvitor.citylogistics.ruleEngine.ruleHandler.CancelGraphHandler;
+import com.alvitor.logistics.taskengine.storage.TaskStorageDatabase;
+import com.alvitor.orchestrator.client.OrchestratorServiceImpl;
 import com.alvitor.stubserver.StubServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import io.realm.Realm;
 
 import java.lang.reflect.Method;
 import java.nio.file.Paths;
@@ -111,5 +117,20 @@ public class TaskEngineControllerTest {
     assertTrue(engine.fetchConfiguration());
     assertTrue(engine.syncTaskGraph());
     assertEquals(0, engine.searchTasks(new SearchTaskDto()).size());
+  }
+
+  @Test
+  public void cancellingTheGraphKeepsTheStatusOfItsTasks() throws Exception {
+    complete(1);
+    RuleEvaluationContext context = new RuleEvaluationContext(task(2), TaskStatus.NEW);
+    // As a rule action runs: inside the transaction the controller holds.
+    TaskStorageDatabase storage = TaskStorageDatabase.getInstance();
+    Realm realm = storage.getRealm();
+    realm.beginTransaction();
+    new CancelGraphHandler().handle(null, OrchestratorServiceImpl.getInstance(storage, null), context, null);
+    realm.commitTransaction();
+    assertEquals("CANCELLED", storage.searchExecutionGraphs(null).get(0).getTaskGraphStatus());
+    assertEquals(TaskStatus.COMPLETED, task(1).getStatus());
+    assertEquals(TaskStatus.IN_PROGRESS, task(2).getStatus());
   }
 }
