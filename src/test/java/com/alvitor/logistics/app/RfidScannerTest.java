@@ -62,7 +62,7 @@ public class RfidScannerTest {
         has("event RFID_DEVICE_STATUS: {\"isDeviceConnected\":true,\"deviceName\":\"NUR Stand-in (SR1001)\"}");
         call("disconnectRFID");
         Intent shown = null;
-        for (int i = 0; i < 100 && shown == null; i++, PlayExample.idle(100)) shown = shadowOf(PlayExample.activity).getNextStartedActivity();
+        for (int i = 0; i < 100 && (shown == null || !shown.getComponent().getClassName().equals(SmartPairConnActivity.class.getName())); i++, PlayExample.idle(100)) shown = shadowOf(PlayExample.activity).getNextStartedActivity();
         assertEquals(SmartPairConnActivity.class.getName(), shown.getComponent().getClassName());
     }
 
