@@ -60,8 +60,9 @@ public class PushMessagesTest {
         app = RuntimeEnvironment.getApplication();
         notifications = app.getSystemService(NotificationManager.class);
         UnifiedAppOrchestrator.getInstance().initialize(app, server.url(), null);
-        // The core is a process singleton: it may still point at an earlier test's server.
+        // The core is a process singleton: it may still point at an earlier test's server and hold its queue.
         com.alvitor.app.sync.module.service.SyncManager.getInstance().setBaseUrl(server.url());
+        com.alvitor.app.sync.module.service.SyncManager.getInstance().clearTasks();
         CompletableFuture<String> login = new CompletableFuture<>();
         UnifiedAppOrchestrator.getInstance().login("{\"url\":\"/v1/login\",\"method\":\"POST\",\"body\":\"{\\\"phone_number\\\":\\\"9000000001\\\",\\\"password\\\":\\\"asha-1001\\\"}\"}",
                 new ResponseCallback<String>() {
