@@ -5,7 +5,9 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.peltarix.react.module.LoggingRNModule;
+import com.peltarix.locationPing.UnifiedLocationModule;
 import com.peltarix.react.module.MswipeRNModule;
+import com.peltarix.react.module.UnifiedAppRNModule;
 import com.peltarix.reactmodule.AlvitorAppRNModule;
 import com.peltarix.screenRecorder.ScreenRecorderModule;
 
@@ -22,15 +24,21 @@ public class AlvitorAppPackage implements ReactPackage {
         return System.getProperty("alvitor.sync.baseUrl", "http://127.0.0.1:18080");
     }
 
+    /** Base URL of the location ping server, read at use time (default: the stand-in server on this machine). */
+    static String pingUrl() {
+        return System.getProperty("alvitor.ping.url", "http://127.0.0.1:18080");
+    }
+
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();
-        // modules.add(new UnifiedAppRNModule(reactContext, syncBaseUrl()));
+        modules.add(new UnifiedAppRNModule(reactContext, syncBaseUrl()));
         modules.add(new LoggingRNModule(reactContext));
         modules.add(new AlvitorAppRNModule(reactContext));
         modules.add(new ScreenRecorderModule(reactContext));
         modules.add(new FkAlvitorRfidScannerModule(reactContext));
         modules.add(new MswipeRNModule(reactContext));
+        modules.add(new UnifiedLocationModule(reactContext, pingUrl()));
         return modules;
     }
 }

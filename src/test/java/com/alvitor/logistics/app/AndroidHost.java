@@ -40,6 +40,7 @@ public final class AndroidHost {
     private static final Map<String, Service> services = new HashMap<>();
     private static final Set<String> bound = new HashSet<>();
     private static Application app;
+    private static int binds;
 
     /** The application; a new one is a new process, whose JobIntentService queues start empty. */
     private static Application host() throws Exception {
@@ -47,6 +48,7 @@ public final class AndroidHost {
             app = RuntimeEnvironment.getApplication();
             services.clear();
             bound.clear();
+            binds = 0;
             Field queues = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
             queues.setAccessible(true);
             ((Map<?, ?>) queues.get(null)).clear();
@@ -101,8 +103,15 @@ public final class AndroidHost {
 
     private static void serve() throws Exception {
         Application a = host();
+        // Robolectric lists each bind among the starts: those of a bound service beyond the binds seen are binds.
+        int bindCalls = shadowOf(a).getBoundServiceConnections().size() + shadowOf(a).getUnboundServiceConnections().size();
         for (Intent i; (i = shadowOf(a).getNextStartedService()) != null; ) {
-            service(i.getComponent().getClassName()).onStartCommand(i, 0, 1);
+            String name = i.getComponent().getClassName();
+            if (bound.contains(name) && binds < bindCalls) {
+                binds++;
+            } else {
+                service(name).onStartCommand(i, 0, 1);
+            }
         }
         for (Intent i; (i = shadowOf(a).getNextStoppedService()) != null; ) {
             String name = i.getComponent().getClassName();

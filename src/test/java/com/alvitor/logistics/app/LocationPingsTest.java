@@ -98,6 +98,46 @@ public class LocationPingsTest {
     }
 
     @Test
+    public void pingsFromTheStartReachThePingServer() throws Exception {
+        CatalystInstance bridge = PlayExample.boot(js::add);
+        DeviceController.getInstance().saveLoginData("{\"user_info\":{\"id\":\"AG-7\"}}");
+        PlayExample.call(bridge, js::add, M, "startLocationUpdatesContinously", List.of(PARAMS));
+        assertEquals(List.of(M + ".startLocationUpdatesContinously resolve: null"), js);
+        assertNotNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(12345678));
+
+        AndroidHost.location(12.97, 77.59);
+        String pings = pings(System.getProperty("alvitor.ping.url"));
+        assertTrue(pings, pings.contains("\"entity_id\":\"AG-7\"") && pings.contains("\"latitude\":12.97"));
+
+        PlayExample.call(bridge, js::add, M, "stopLocationRequest", List.of());
+        assertTrue(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
+    }
+
+    private long gpsInterval() {
+        List<android.location.LocationRequest> requests = shadowOf(app.getSystemService(LocationManager.class))
+                .getLocationRequests(LocationManager.GPS_PROVIDER);
+        return requests.isEmpty() ? 0 : requests.get(requests.size() - 1).getIntervalMillis();
+    }
+
+    @Test
+    public void deliveryModeForItsDurationThenStopAfterTravelToHubAndDiscontinue() throws Exception {
+        CatalystInstance bridge = PlayExample.boot(js::add);
+        PlayExample.call(bridge, js::add, M, "startLocationUpdatesContinously", List.of(PARAMS));
+        String delivery = "{\"LOC_PRIORITY\":100,\"LOC_INTERVAL\":1000,\"LOC_DELIVERY_UPDATE_DURATION\":1500}";
+        PlayExample.call(bridge, js::add, M, "startLocationUpdatesForDelivery", List.of(delivery));
+        assertEquals(1000, gpsInterval());
+        PlayExample.idle(2000);
+        assertEquals(5000, gpsInterval());
+
+        PlayExample.call(bridge, js::add, M, "stopLocationRequestAfterAllTTHCompletes", List.of());
+        for (int i = 0; i < 50 && gpsInterval() != 0; i++) PlayExample.idle(100);
+        assertEquals(0, gpsInterval());
+        PlayExample.call(bridge, js::add, M, "discontinueLocUpdatesForNow", List.of(true));
+        PlayExample.call(bridge, js::add, M, "startLocationUpdatesForDelivery", List.of(delivery));
+        assertEquals(0, gpsInterval());
+    }
+
+    @Test
     public void bootRestartsThePingsOfTheLastRun() throws Exception {
         StubServer server = StubServer.start(0);
         UnifiedAppOrchestrator.getInstance().initialize(app, server.url(), null);
