@@ -51,7 +51,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowJobScheduler;
 
-/** Rules served by the stand-in server (src/test/resources/rules) run the peltarix rule handlers on task transitions. */
+/** Rules served by the stand-in server (examples/rulehandlers) run the peltarix rule handlers on task transitions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RuleHandlersTest.Jobs.class)
 public class RuleHandlersTest {
@@ -82,7 +82,7 @@ public class RuleHandlersTest {
     @Before
     public void start() throws Exception {
         dropEnqueuers();
-        server = StubServer.start(0).load(Paths.get("src/test/resources/rules"));
+        server = StubServer.start(0).load(Paths.get("examples/rulehandlers"));
         SyncManager.getInstance().initialize(RuntimeEnvironment.getApplication(), server.url(), null,
                 new Gson().fromJson("{\"threadCount\":0}", SyncConfig.class), "key");
         SyncManager.getInstance().setBaseUrl(server.url());
