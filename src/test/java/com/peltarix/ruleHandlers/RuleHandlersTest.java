@@ -134,8 +134,8 @@ public class RuleHandlersTest {
                 .getAsJsonObject().getAsJsonObject("graph").getAsJsonObject("tasks").getAsJsonObject(String.valueOf(id));
     }
 
-    private String save(String type) {
-        return ImageStorageController.getInstance().saveImage(new InverseSaveImageDto(type, "7001", IMAGE, null)).first.getReferenceId();
+    private String save(String type, String graphId) {
+        return ImageStorageController.getInstance().saveImage(new InverseSaveImageDto(type, graphId, IMAGE, null)).first.getReferenceId();
     }
 
     @Test
@@ -151,7 +151,7 @@ public class RuleHandlersTest {
 
     @Test
     public void storedImagesAreSentAsTaskAttributesAndClearedWhenTheRunsheetCloses() throws Exception {
-        String pod = save("POD_IMAGE"), assessment = save("ASSESSMENT_IMAGE");
+        String pod = save("POD_IMAGE", "7001"), assessment = save("ASSESSMENT_IMAGE", "7001"), other = save("POD_IMAGE", "7002");
         assertThrows(Exception.class, () -> complete(203));
         assertEquals(TaskStatus.IN_PROGRESS, task(203).getStatus());
 
@@ -166,5 +166,7 @@ public class RuleHandlersTest {
         ImageStorageDto graph = new ImageStorageDto();
         graph.setEntityId("7001");
         assertEquals(Collections.emptyList(), ImageStorageController.getInstance().retrieveImages(graph));
+        graph.setEntityId("7002");
+        assertEquals(other, ImageStorageController.getInstance().retrieveImages(graph).get(0).getReferenceId());
     }
 }
