@@ -104,6 +104,7 @@ public class UnifiedAppModuleTest {
         assertTrue(call("getAppSyncHeaders"), js.get(0).contains("\"X-ACCESS-ID\":\"AT-2\"") && js.get(0).contains("\"X-REFRESH-ID\":\"RT-2\""));
         call("login", String.format(LOGIN, "asha-1001"));
         assertEquals("UnifiedAppModule.forceClearAppData resolve: true", call("forceClearAppData"));
+        assertEquals("UnifiedAppModule.logout resolve: \"Successfully logged out\"", call("logout"));
     }
 
     @Test
