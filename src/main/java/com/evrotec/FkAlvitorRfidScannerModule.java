@@ -488,6 +488,12 @@ public class FkAlvitorRfidScannerModule extends BleApiListener {
 
   @ReactMethod
   public void batteryInfo(Callback callbackError, Callback batteryInfonLevel) throws Exception {
+    try {
+      batteryInfonLevel.invoke(bleBatteryInfo());
+    } catch (Exception e) {
+      e.printStackTrace();
+      callbackError.invoke(e.getMessage());
+    }
   }
 
   // BLE Connection listeners

@@ -42,7 +42,7 @@ public class CatalystInstance {
 
     /**
      * Calls the @ReactMethod named method of the module named module; the result tells whether
-     * each promise and callback of this call has answered.
+     * its promise and one of its callbacks have answered.
      */
     public BooleanSupplier callNative(String module, String method, List<?> jsArgs) {
         String call = module + "." + method;
@@ -67,13 +67,13 @@ public class CatalystInstance {
             throw new RuntimeException(call + " got " + jsArgs.size() + " arguments, expected " + arity);
         }
         Object[] args = new Object[types.length];
-        List<BooleanSupplier> answers = new ArrayList<>();
+        List<BooleanSupplier> answers = new ArrayList<>(), callbacks = new ArrayList<>();
         for (int i = 0; i < arity; i++) {
             Object value = fromJs(jsArgs.get(i));
             try {
                 if (types[i] == Callback.class && value != null && !(value instanceof Callback)) {
                     CallbackImpl callback = new CallbackImpl(this, call);
-                    answers.add(callback::isInvoked);
+                    callbacks.add(callback::isInvoked);
                     value = callback;
                 }
                 args[i] = convert(types[i], value);
@@ -94,7 +94,9 @@ public class CatalystInstance {
         } catch (InvocationTargetException e) {
             throw new RuntimeException("Could not invoke " + call, e.getCause());
         }
-        return () -> answers.stream().allMatch(BooleanSupplier::getAsBoolean);
+        // Of a method's callbacks (such as an error and a success callback), one answers.
+        return () -> answers.stream().allMatch(BooleanSupplier::getAsBoolean)
+                && (callbacks.isEmpty() || callbacks.stream().anyMatch(BooleanSupplier::getAsBoolean));
     }
 
     private static Object convert(Class<?> type, Object value) {

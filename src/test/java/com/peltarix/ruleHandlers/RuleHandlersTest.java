@@ -146,7 +146,16 @@ public class RuleHandlersTest {
         }
         Collections.sort(events);
         assertEquals(List.of("app_analytics LRH_UNSUPPORTED 201.0", "app_analytics LRH_UNSUPPORTED 202.0",
-                "app_analytics LRH_UNSUPPORTED 203.0"), events);
+                "app_analytics LRH_UNSUPPORTED 203.0", "app_analytics LRH_UNSUPPORTED 204.0"), events);
+    }
+
+    @Test
+    public void theReturnTaskOfTheSubjectCompletesWithTheAttributeCopiedFromThePrexoTask() throws Exception {
+        complete(202, new AttributesDto("prexo_assessment_version", "v2", true));
+        assertEquals(TaskStatus.COMPLETED, task(204).getStatus());
+        assertTrue(task(204).getTaskAttributes().stream().anyMatch(a -> a.getName().equals("prexo_assessment_version") && a.getValue().equals("v2")));
+        assertEquals("COMPLETED", served(204).get("status").getAsString());
+        assertEquals("v2", served(204).getAsJsonObject("attributes").get("prexo_assessment_version").getAsString());
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.alvitor.logistics.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -44,7 +47,8 @@ import java.util.function.Consumer;
  * for a result (-1: OK, 0: cancelled); {"tap": text} for the user, who taps what shows text in that
  * screen, which then answers; {"wait": ms} for JavaScript waiting on a timer while the app runs;
  * {"location": [latitude, longitude]} for the device's GPS getting a fix; {"sms": text} for the
- * phone receiving an SMS (which Google's SMS Retriever stand-in hands on once it listens). Android's part in
+ * phone receiving an SMS (which Google's SMS Retriever stand-in hands on once it listens); {"push": {data payload}}
+ * for a push that Firebase delivers. Android's part in
  * running the app's services is AndroidHost's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +147,31 @@ public class PlayExample {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Android starts the service that the manifest declares for Firebase's MESSAGING_EVENT with the
+     * push's data payload as extras, as the Firebase stand-in delivers a push; prints each
+     * notification that the app then posts.
+     */
+    static void push(Consumer<String> jsSide, JSONObject data) throws Exception {
+        jsSide.accept("> push " + data);
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "1234");
+        for (int k = 0; data.names() != null && k < data.names().length(); k++) {
+            push.putExtra(data.names().getString(k), data.getString(data.names().getString(k)));
+        }
+        String service = activity.getPackageManager().queryIntentServices(new Intent("com.google.firebase.MESSAGING_EVENT")
+                .setPackage(activity.getPackageName()), 0).get(0).serviceInfo.name;
+        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+        List<Notification> before = shadowOf(notifications).getAllNotifications();
+        Robolectric.buildService(Class.forName(service).asSubclass(Service.class), push).create().startCommand(0, 1);
+        idle(500);
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            if (!before.contains(n)) {
+                jsSide.accept("notification shown: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+    }
+
     @Test
     public void play() throws Exception {
         Consumer<String> out = System.out::println;
@@ -178,6 +207,10 @@ public class PlayExample {
                 out.accept("> device location " + c.getJSONArray("location"));
                 AndroidHost.location(c.getJSONArray("location").getDouble(0), c.getJSONArray("location").getDouble(1));
                 idle(500);
+                continue;
+            }
+            if (c.has("push")) {
+                push(out, c.getJSONObject("push"));
                 continue;
             }
             if (c.has("tap")) {

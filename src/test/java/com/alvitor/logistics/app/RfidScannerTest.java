@@ -97,6 +97,16 @@ public class RfidScannerTest {
     }
 
     @Test
+    public void batteryInfoAnswersTheLevelOrTheError() throws Exception {
+        call("connectRFIDUsingSerialNumber", BleTransport.SERIAL);
+        call("batteryInfo", "onError", "onLevel");
+        has(M + ".batteryInfo callback: [\"80%, 3900 mV\"]");
+        call("disconnectRFID");
+        call("batteryInfo", "onError", "onLevel");
+        has(M + ".batteryInfo callback: [\"NUR API error 4097: No transport\"]");
+    }
+
+    @Test
     public void barcodeScanAndMultiply() throws Exception {
         call("connectRFIDUsingSerialNumber", BleTransport.SERIAL);
         call("startBarcodeScan");

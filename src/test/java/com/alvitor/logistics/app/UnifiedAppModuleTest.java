@@ -115,9 +115,9 @@ public class UnifiedAppModuleTest {
         assertTrue(call("searchTask", json("{\"task_id\":101}")), js.get(0).contains("\\\"status\\\":\\\"IN_PROGRESS\\\""));
         assertEquals("UnifiedAppModule.updateTask resolve: \"Update successful\"", call("updateTask", json(task(101, "TRAVEL", "COMPLETED"))));
         assertEquals("UnifiedAppModule.updateTaskList resolve: \"Update successful\"", call("updateTaskList",
-                json("[" + task(102, "DELIVER", "COMPLETED") + "," + task(103, "COLLECT_CASH", "COMPLETED") + "]")));
+                json("[" + task(102, "DELIVER", "COMPLETED") + "," + task(103, "CASH_COLLECT", "COMPLETED") + "]")));
         assertEquals("UnifiedAppModule.updateTaskListAttributes resolve: \"Update Successful\"", call("updateTaskListAttributes",
-                json("[" + task(103, "COLLECT_CASH", "COMPLETED").replaceFirst("}$", ",\"task_attributes\":[{\"name\":\"cod_collected\",\"value\":\"450\",\"is_updated\":true}]}") + "]")));
+                json("[" + task(103, "CASH_COLLECT", "COMPLETED").replaceFirst("}$", ",\"task_attributes\":[{\"name\":\"cod_collected\",\"value\":\"450\",\"is_updated\":true}]}") + "]")));
         assertTrue(call("searchTask", json("{\"task_id\":103}")), js.get(0).contains("\\\"status\\\":\\\"COMPLETED\\\""));
         PlayExample.idle(500);
         String served = call("quickSync", "{\"url\":\"/v1/task/graphs/5001\",\"method\":\"GET\"}");

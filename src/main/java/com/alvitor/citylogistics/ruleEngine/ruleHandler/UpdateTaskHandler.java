@@ -75,6 +75,7 @@ public class UpdateTaskHandler implements RuleHandler {
                     for (TaskDto task : tasks) {
                         AttributesDto attributesDto = new AttributesDto();
                         attributesDto.setName(attr.getName());
+                        attributesDto.setIsUpdated(true);
                         if (value != null)
                             attributesDto.setValue(value);
                         task.getTaskAttributes().add(attributesDto);
