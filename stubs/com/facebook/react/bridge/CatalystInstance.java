@@ -67,13 +67,13 @@ public class CatalystInstance {
             throw new RuntimeException(call + " got " + jsArgs.size() + " arguments, expected " + arity);
         }
         Object[] args = new Object[types.length];
-        List<BooleanSupplier> answers = new ArrayList<>(), callbacks = new ArrayList<>();
+        List<CallbackImpl> callbacks = new ArrayList<>();
         for (int i = 0; i < arity; i++) {
             Object value = fromJs(jsArgs.get(i));
             try {
                 if (types[i] == Callback.class && value != null && !(value instanceof Callback)) {
                     CallbackImpl callback = new CallbackImpl(this, call);
-                    callbacks.add(callback::isInvoked);
+                    callbacks.add(callback);
                     value = callback;
                 }
                 args[i] = convert(types[i], value);
@@ -82,9 +82,8 @@ public class CatalystInstance {
                         + " at argument index " + i + ") with parameters " + jsArgs, e);
             }
         }
+        PromiseImpl p = promise ? new PromiseImpl(this, call) : null;
         if (promise) {
-            PromiseImpl p = new PromiseImpl(this, call);
-            answers.add(p::isSettled);
             args[arity] = p;
         }
         try {
@@ -95,8 +94,8 @@ public class CatalystInstance {
             throw new RuntimeException("Could not invoke " + call, e.getCause());
         }
         // Of a method's callbacks (such as an error and a success callback), one answers.
-        return () -> answers.stream().allMatch(BooleanSupplier::getAsBoolean)
-                && (callbacks.isEmpty() || callbacks.stream().anyMatch(BooleanSupplier::getAsBoolean));
+        return () -> (p == null || p.isSettled())
+                && (callbacks.isEmpty() || callbacks.stream().anyMatch(CallbackImpl::isInvoked));
     }
 
     private static Object convert(Class<?> type, Object value) {
