@@ -125,7 +125,7 @@ public class SyncUtils {
         // A 204 reply carries no body, so content, type and length stay unset.
         if (response.code() != 204) {
             responseModel.setContent(responseBody.string());
-            responseModel.setContentType(responseBody.contentType().toString());
+            responseModel.setContentType(responseBody.contentType() != null ? responseBody.contentType().toString() : null);
             responseModel.setContentLength(responseBody.contentLength());
         }
 
