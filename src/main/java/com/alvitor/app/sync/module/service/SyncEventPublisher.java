@@ -13,7 +13,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 @Instrumented
 public class SyncEventPublisher {
 
-    private static SyncEventPublisher instance;
+    private static volatile SyncEventPublisher instance;
     private static final String tag = SyncEventPublisher.class.getSimpleName() + "";
     private Boolean enabled = false;
     private StringCallback subscriber;
