@@ -280,7 +280,7 @@ public class SyncExecutor {
         SyncTaskQueries.updateTask(syncTask);
         SyncResponseDispatcher.getInstance().sendBackEvents(responseModel);
         SyncEventPublisher.getInstance().publish(syncTask);
-        return new SyncExecutorResponse(SyncUtils.isUnauthorized(responseModel), responseModel != null && responseModel.isSuccessful(), responseModel.getCode());
+        return new SyncExecutorResponse(SyncUtils.isUnauthorized(responseModel), responseModel != null && responseModel.isSuccessful(), responseModel != null ? responseModel.getCode() : 0);
     }
 
     public void run() {
