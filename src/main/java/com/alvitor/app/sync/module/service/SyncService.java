@@ -66,7 +66,12 @@ public class SyncService extends JobIntentService {
 
     public static void setRunning(boolean state) {
         AppLogger.info("SyncService", "setting service running to " + state);
-        running = state;
+        stateLock.writeLock().lock();
+        try {
+            running = state;
+        } finally {
+            stateLock.writeLock().unlock();
+        }
     }
 
     public static void enqueueWork(Context context, Intent work) {
