@@ -14,7 +14,9 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -47,9 +49,15 @@ public final class FileUtils {
 	public static File createZip(Context context, List<Uri> uris, String rootPath, String zipName) throws IOException {
 		File zip = new File(folder(context, rootPath), zipName);
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			Set<String> used = new HashSet<>();
 			for (Uri uri : uris) {
 				String name = getFileName(uri, context);
-				out.putNextEntry(new ZipEntry(name == null ? String.valueOf(uri.hashCode()) : name));
+				String base = name == null ? String.valueOf(uri.hashCode()) : name;
+				String entry = base;
+				for (int i = 1; !used.add(entry); i++) {
+					entry = i + "_" + base;
+				}
+				out.putNextEntry(new ZipEntry(entry));
 				try (InputStream in = open(uri, context)) {
 					copy(in, out);
 				}
