@@ -115,7 +115,7 @@ public class LocationServiceClient implements LocationClient {
             LocationInfo location = intent.getParcelableExtra(PARAM_LOCATION_INFO);
             AppLogger.debug(TAG, "Location Details :" + location);
             // Replies whose request id has no stored listener are dropped.
-            LocationListener2 listener = pendingListeners.get(receivedRequestId);
+            LocationListener2 listener = pendingListeners.remove(receivedRequestId);
             if (listener != null) {
                 AppLogger.debug(TAG, "Sending Location Info Back to the App");
                 listener.onLocation(location);
