@@ -128,11 +128,12 @@ public class CurrentLocationHelper {
                     // otherListeners.
                     if (locationInfo.getAccuracyReceived() == 1) {
                         synchronized (highAccuracyListeners) {
-                            for (LocationListener2 listener : highAccuracyListeners) {
+                            highAccuracyLocation = locationInfo;
+                            List<LocationListener2> waiting = new ArrayList<LocationListener2>(highAccuracyListeners);
+                            highAccuracyListeners.clear();
+                            for (LocationListener2 listener : waiting) {
                                 listener.onLocation(locationInfo);
                             }
-                            highAccuracyLocation = locationInfo;
-                            highAccuracyListeners.clear();
                         }
                     } else {
                         lowAccuracyLocation = locationInfo;
@@ -151,9 +152,16 @@ public class CurrentLocationHelper {
             }
 
             // Errors go only to this request's own listener. It is then removed from whichever
-            // list its requested accuracy placed it in.
+            // list its requested accuracy placed it in, or from both when no reply arrived.
             delegate.onLocation(locationInfo);
-            if (locationInfo.getAccuracyRequested() == 1) {
+            if (locationInfo == null) {
+                synchronized (highAccuracyListeners) {
+                    highAccuracyListeners.remove(delegate);
+                }
+                synchronized (otherListeners) {
+                    otherListeners.remove(delegate);
+                }
+            } else if (locationInfo.getAccuracyRequested() == 1) {
                 synchronized (highAccuracyListeners) {
                     highAccuracyListeners.remove(delegate);
                 }
