@@ -45,19 +45,22 @@ public class LastLocationHelper implements LocationListener2 {
             }
         }
 
-        if (!requestInFlight) {
+        boolean startLookup;
+        synchronized (pendingListeners) {
+            startLookup = !requestInFlight;
+            pendingListeners.add(listener);
+            requestInFlight = true;
+        }
+        if (startLookup) {
             AppLogger.debug(TAG,
                     "Adding Location request in the queue and calling location client for " +
                             "getting last location");
-            pendingListeners.add(listener);
-            requestInFlight = true;
             // This helper passes itself as the listener; its onLocation fans the reply out to
             // everyone queued.
             LocationClientFactory.getClient(context).removeListener(this);
         } else {
             // nothing to do just add listener to the queue and return.
             AppLogger.debug(TAG, "Adding Location request in the queue.");
-            pendingListeners.add(listener);
         }
     }
 
@@ -73,12 +76,21 @@ public class LastLocationHelper implements LocationListener2 {
         }
 
         AppLogger.debug(TAG, "Sending location to all requested clients");
-        for (LocationListener2 listener : pendingListeners) {
-            listener.onLocation(locationInfo);
-        }
         // The queue is emptied and the flag reset only after every waiter is answered, so the next
         // call starts a fresh lookup.
-        pendingListeners.clear();
-        requestInFlight = false;
+        while (true) {
+            List<LocationListener2> listeners;
+            synchronized (pendingListeners) {
+                if (pendingListeners.isEmpty()) {
+                    requestInFlight = false;
+                    break;
+                }
+                listeners = new ArrayList<LocationListener2>(pendingListeners);
+                pendingListeners.clear();
+            }
+            for (LocationListener2 listener : listeners) {
+                listener.onLocation(locationInfo);
+            }
+        }
     }
 }
