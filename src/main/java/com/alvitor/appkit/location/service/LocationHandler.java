@@ -145,6 +145,7 @@ public class LocationHandler implements LocationUpdateListener {
 			passiveListener = new SingleProviderListener(context, config.getLowPowerRequest(), this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		AppLogger.debug("LocationBackgroundService", "Starting the passive location listener");
