@@ -48,7 +48,7 @@ public class RuleEvaluationContext {
      */
     public Object extractAttribute(String key) {
         // A missing key and a key mapped to null both return null.
-        if (attributes.containsKey(key))
+        if (attributes != null && attributes.containsKey(key))
             return attributes.get(key);
         else {
             /*
@@ -60,7 +60,7 @@ public class RuleEvaluationContext {
 
     public String extractStringAttribute(String key){
         // A value that is not a String throws ClassCastException.
-        if (attributes.containsKey(key))
+        if (attributes != null && attributes.containsKey(key))
             return (String) attributes.get(key);
         else {
             /*
