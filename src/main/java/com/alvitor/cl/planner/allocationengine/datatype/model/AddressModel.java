@@ -15,7 +15,7 @@ import org.apache.commons.lang.StringUtils;
 @Builder
 @AllArgsConstructor
 @NoArgsConstructor
-@EqualsAndHashCode(callSuper = true)
+@EqualsAndHashCode(callSuper = false)
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class AddressModel extends BaseModel
 {

@@ -36,7 +36,7 @@ import org.springframework.util.CollectionUtils;
 import org.springframework.util.StringUtils;
 
 @Data
-@EqualsAndHashCode(callSuper = true)
+@EqualsAndHashCode(callSuper = false)
 @JsonInclude(JsonInclude.Include.NON_NULL)
 @Builder
 @ToString
@@ -208,11 +208,12 @@ public class ShipmentModel extends BaseModel {
   }
 
   /**
-   * sellerReturn, preOrder and handInHand must be non-null, since unboxing a null Boolean throws
-   * NullPointerException. isFutureRfr runs only when all three are false.
+   * A null sellerReturn, preOrder or handInHand counts as false. isFutureRfr runs only when all
+   * three are false.
    */
   public boolean filtered(final LocalDateTime dataBlockerTime) {
-    return this.getSellerReturn() || this.getPreOrder() || this.getHandInHand() || isFutureRfr(dataBlockerTime);
+    return Boolean.TRUE.equals(this.getSellerReturn()) || Boolean.TRUE.equals(this.getPreOrder())
+        || Boolean.TRUE.equals(this.getHandInHand()) || isFutureRfr(dataBlockerTime);
   }
 
   /**
@@ -316,13 +317,18 @@ public class ShipmentModel extends BaseModel {
   /**
    * This is a shallow copy, so csActionFlags, address, slot and the other objects are shared with
    * the source. shipmentType and paymentType are taken from the derived getters rather than the
-   * raw fields. codAmount, areaCode, sequence, sellerId, shipmentItemType and lastAttemptedAgent
-   * are not copied and stay null.
+   * raw fields.
    */
   public ShipmentModel(final ShipmentModel shipmentModel) {
     this.shipmentId = shipmentModel.shipmentId;
     this.hubId = shipmentModel.hubId;
     this.cost = shipmentModel.getCost();
+    this.codAmount = shipmentModel.getCodAmount();
+    this.areaCode = shipmentModel.getAreaCode();
+    this.sequence = shipmentModel.getSequence();
+    this.sellerId = shipmentModel.getSellerId();
+    this.shipmentItemType = shipmentModel.getShipmentItemType();
+    this.lastAttemptedAgent = shipmentModel.getLastAttemptedAgent();
     this.cpdDate = shipmentModel.getCpdDate();
     this.rfrDate = shipmentModel.getRfrDate();
     this.startTime = shipmentModel.getStartTime();

@@ -10,7 +10,7 @@ import lombok.NoArgsConstructor;
 @Builder
 @AllArgsConstructor
 @NoArgsConstructor
-@EqualsAndHashCode(callSuper = true)
+@EqualsAndHashCode(callSuper = false)
 public class VolumetricModel extends BaseModel {
     /**
      * Primitive floats, so an unset dimension or weight reads as 0, never null.
