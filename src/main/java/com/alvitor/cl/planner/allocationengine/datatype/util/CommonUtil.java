@@ -3,7 +3,7 @@ package com.alvitor.cl.planner.allocationengine.datatype.util;
 public class CommonUtil {
 
 	/**
-	 * Cuts the last character off the joined text, e.g. [a, b] with "," gives "a,b".
+	 * Cuts the trailing separator off the joined text, e.g. [a, b] with "," gives "a,b".
 	 */
 	public static String convertObjectArrayToString(Object[] objects, String separator) {
 		StringBuilder sb = new StringBuilder();
@@ -11,7 +11,7 @@ public class CommonUtil {
 			sb.append(o.toString());
 			sb.append(separator);
 		}
-		String output = sb.substring(0, sb.length()-1);
+		String output = objects.length == 0 ? "" : sb.substring(0, sb.length()-separator.length());
 		return output;
 	}
 }
