@@ -25,5 +25,7 @@ public abstract class ReactNativeHost {
         return reactInstanceManager != null;
     }
 
+    public abstract boolean getUseDeveloperSupport();
+
     protected abstract List<ReactPackage> getPackages();
 }

@@ -1,6 +1,7 @@
 package com.alvitor.logistics.app;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 
 import androidx.work.Configuration;
 
@@ -17,6 +18,11 @@ import java.util.List;
 public class MainApplication extends Application implements ReactApplication, Configuration.Provider {
 
     private final ReactNativeHost mReactNativeHost = new ReactNativeHost(this) {
+        @Override
+        public boolean getUseDeveloperSupport() {
+            return (MainApplication.this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        }
+
         @Override
         protected List<ReactPackage> getPackages() {
             return Collections.<ReactPackage>singletonList(new AlvitorAppPackage());
