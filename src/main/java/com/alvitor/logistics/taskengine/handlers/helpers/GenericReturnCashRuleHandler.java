@@ -230,8 +230,8 @@ public abstract class GenericReturnCashRuleHandler implements RuleHandler {
 
     /**
      * Subject attributes are loaded through SubjectAttributeCache only when the DTO has none. A
-     * load failure is logged and not rethrown. Returns true only if a payment_info attribute
-     * equals "COD".
+     * load failure is logged and rethrown wrapped in a RuntimeException. Returns true only if a
+     * payment_info attribute equals "COD".
      */
     private boolean isCOD(TaskDto taskDto) {
         List<AttributesDto> subjectAttributes = taskDto.getSubjectAttributes();
@@ -241,6 +241,7 @@ public abstract class GenericReturnCashRuleHandler implements RuleHandler {
                 subjectAttributes = taskDto.getSubjectAttributes();
             } catch (Exception e) {
                 AppLogger.exception(TAG, "Error fetching subject attributes. Error: " + e.getMessage(), e);
+                throw new RuntimeException("Error fetching subject attributes", e);
             }
         }
 
