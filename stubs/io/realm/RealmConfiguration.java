@@ -5,22 +5,30 @@ import java.io.File;
 /**
  * Stand-in for Realm Java's RealmConfiguration. A configuration names a file under the files
  * directory given to Realm.init; the in-memory store keeps the objects of each such path. The
- * encryption key, schema version, modules, migration and the other options are taken and ignored.
+ * encryption key is kept but not applied; schema version, modules, migration and the other options
+ * are taken and ignored.
  */
 public class RealmConfiguration {
     private final File file;
+    private final byte[] encryptionKey;
 
-    private RealmConfiguration(File file) {
+    private RealmConfiguration(File file, byte[] encryptionKey) {
         this.file = file;
+        this.encryptionKey = encryptionKey;
     }
 
     public String getPath() {
         return file.getAbsolutePath();
     }
 
+    public byte[] getEncryptionKey() {
+        return encryptionKey;
+    }
+
     public static class Builder {
         private final File dir;
         private String name = "default.realm";
+        private byte[] encryptionKey;
 
         public Builder() {
             if (Realm.filesDir == null) {
@@ -43,6 +51,7 @@ public class RealmConfiguration {
         }
 
         public Builder encryptionKey(byte[] key) {
+            encryptionKey = key;
             return this;
         }
 
@@ -59,7 +68,7 @@ public class RealmConfiguration {
         }
 
         public RealmConfiguration build() {
-            return new RealmConfiguration(new File(dir, name));
+            return new RealmConfiguration(new File(dir, name), encryptionKey);
         }
     }
 }

@@ -174,7 +174,7 @@ public class TaskStorageDatabase implements OrchestratorApi {
             // Opening the plain config creates an empty file if there is none, so a first run also
             // ends up with an encrypted file.
             Realm realmNoEncryption = Realm.getInstance(plainConfig);
-            realmNoEncryption.writeEncryptedCopyTo(realmFile, encryptionKey.getBytes());
+            realmNoEncryption.writeEncryptedCopyTo(realmFile, encryptedConfig.getEncryptionKey());
             // Close first: deleteRealm throws while any instance of that config is still open.
             realmNoEncryption.close();
             Realm.deleteRealm(plainConfig);
