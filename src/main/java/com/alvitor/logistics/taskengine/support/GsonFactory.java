@@ -67,6 +67,8 @@ public class GsonFactory {
                         // gives "5".
                         if (attributesObject.get("value") instanceof JsonObject || attributesObject.get("value") instanceof JsonArray) {
                             value = attributesObject.get("value").toString();
+                        } else if (attributesObject.get("value").isJsonNull()) {
+                            value = null;
                         } else {
                             value = attributesObject.get("value").getAsString();
                         }
@@ -104,7 +106,7 @@ public class GsonFactory {
                             try {
                                 jsonObject.add("value", new JsonParser().parse(attributesDto.getValue().toString()).getAsJsonArray());
                             } catch (Exception arrEx) {
-                                jsonObject.addProperty("value", attributesDto.getValue().toString());
+                                jsonObject.addProperty("value", attributesDto.getValue() == null ? null : attributesDto.getValue().toString());
                             }
                         }
                         return jsonObject;
