@@ -241,7 +241,7 @@ public class TaskUtils {
                 // A default Gson parses the envelope, not the snake_case instances from
                 // GsonFactory.
                 ResponseModel responseModel = GsonInstrumentation.fromJson(new Gson(), serverResponse.getContent(), ResponseModel.class);
-                if (isSingle && responseModel.getResults() instanceof List) {
+                if (isSingle && responseModel.getResults() instanceof List && !((List) responseModel.getResults()).isEmpty()) {
                     return GsonInstrumentation.toJson(new Gson(), ((List) responseModel.getResults()).get(0));
                 } else {
                     return GsonInstrumentation.toJson(new Gson(), responseModel.getResults());
@@ -281,6 +281,9 @@ public class TaskUtils {
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
                 AppLogger.error(TAG, "Error while triggering Thread.sleep. Error: " + e.getMessage(), e);
+                Thread.currentThread().interrupt();
+                isSuccessful = false;
+                break;
             }
 
             // The empty check runs before the timeout check, so a queue that empties on the last
