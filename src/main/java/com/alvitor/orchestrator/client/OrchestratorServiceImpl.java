@@ -158,6 +158,8 @@ public class OrchestratorServiceImpl implements OrchestratorService {
     // A target depends on every source that has not reached a terminal status yet
     private void updateDependencyCounts(ExecutionGraphResponse egResponse) {
         Map<Long, List<Long>> srcTargets = egResponse.getGraph().getRelations();
+        if (srcTargets == null)
+            return;
         Map<Long, TaskDto> taskMap = egResponse.getGraph().getTasks();
         for (Long sourceTaskId : srcTargets.keySet()) {
             for (Long targetTaskId : srcTargets.get(sourceTaskId)) {
