@@ -17,7 +17,7 @@ public class CollisionKeyGenerator {
     private static boolean initialised = false;
     private AtomicLong keyCounter;
 
-    public static CollisionKeyGenerator getInstance() {
+    public static synchronized CollisionKeyGenerator getInstance() {
         CollisionKeyGenerator instance = CollisionKeyGenerator.instance;
         if (!instance.isInitialised()) {
             instance.initialise();
@@ -39,19 +39,23 @@ public class CollisionKeyGenerator {
         AppLogger.log("CollisionHandlerKeyGenerator [SyncModule]", "initialise" + ": initialising Collision handler key...");
         Realm realm = SyncStorageManager.getInstance().getEncryptedRealm();
         long initValue = 0;
+        boolean loaded = false;
         try {
             // Continue from the highest key already stored
             Number maxId = realm.where(SyncTask.class).max("collisionHandlerKey");
             // No stored key, or -1, starts the counter at 0, so the first key handed out is 1.
             initValue = maxId == null || maxId.longValue() == -1 ? 0 : maxId.longValue();
+            loaded = true;
         } catch (Exception ex) {
-            // On any failure the counter still starts at 0 and is marked initialised, so the read
-            // is not retried.
+            // On any failure the counter is left as it was and not marked initialised, so the read
+            // is retried on the next request.
             AppLogger.log("CollisionHandlerKeyGenerator [SyncModule]", "initialise failed to fetch the Max key" + ex.toString());
         } finally {
             AppLogger.log("CollisionHandlerKeyGenerator [SyncModule]", "initialise initialising with: " + initValue);
-            keyCounter = new AtomicLong(initValue);
-            initialised = true;
+            if (loaded) {
+                keyCounter = new AtomicLong(initValue);
+                initialised = true;
+            }
             if (realm != null) {
                 realm.close();
             }
