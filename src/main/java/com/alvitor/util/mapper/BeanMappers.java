@@ -12,7 +12,7 @@ public class BeanMappers {
      */
     private static HashMap<String, BeanMapper> cache = new HashMap<>();
 
-    private static <F, T> BeanMapper<F, T> getMapper(Class<F> sourceClass, Class<T> targetClass) {
+    private static synchronized <F, T> BeanMapper<F, T> getMapper(Class<F> sourceClass, Class<T> targetClass) {
         String key = sourceClass.getCanonicalName() + "-" + targetClass.getCanonicalName();
         BeanMapper beanMapper = cache.get(key);
         if (beanMapper == null) {
