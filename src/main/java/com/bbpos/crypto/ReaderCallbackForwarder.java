@@ -238,15 +238,20 @@ final class ReaderCallbackForwarder implements aaa015zz.z3 {
     }
 
     /**
-     * data must hold "atrLength" as a decimal integer. If that entry is missing or not a number,
-     * parseInt throws NumberFormatException and no result is forwarded. A null map throws before
-     * that point. Missing "atr" or "ksn" entries are passed on as null.
+     * data should hold "atrLength" as a decimal integer. If that entry is missing or not a number,
+     * the length in bytes of the "atr" hex string is used instead, or 0 when "atr" is missing. A
+     * null map throws. Missing "atr" or "ksn" entries are passed on as null.
      */
     @Override
     public void g1(boolean bSuccess, Hashtable<String, String> data) {
         log("[onReturnPowerOnIccResult]");
         String atr = data.get("atr");
-        int atrLength = Integer.parseInt(data.get("atrLength"));
+        int atrLength;
+        try {
+            atrLength = Integer.parseInt(data.get("atrLength"));
+        } catch (NumberFormatException e) {
+            atrLength = atr == null ? 0 : atr.length() / 2;
+        }
         String hexString = data.get("ksn");
 
         // The argument order differs from the order of the map reads: the KSN comes before the
