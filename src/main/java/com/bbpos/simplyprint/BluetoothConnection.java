@@ -46,6 +46,7 @@ final class BluetoothConnection {
         try {
             s.connect();
         } catch (IOException e) {
+            s.close();
             controller.notifyError(SimplyPrintController.Error.FAIL_TO_START_BTV2);
             disconnect();
             return;
@@ -63,6 +64,7 @@ final class BluetoothConnection {
             }
         } catch (IOException e) {
             if (shouldReconnect && socket == s) {
+                s.close();
                 pending = null;
                 new Thread(new ReconnectTask(this)).start();
             }
