@@ -151,7 +151,8 @@ public class FkAlvitorRfidScannerModule extends BleApiListener {
     @Override
     public void run() {
       updateStats();
-      if (mLastUpdateTagCount != mInventoryController.getTagStorage().size() || getExpectedTags() != null) {
+      HashMap expected = getExpectedTags();
+      if (mLastUpdateTagCount != mInventoryController.getTagStorage().size() || expected != null) {
         WritableArray tagList = new WritableNativeArray();;
         ArrayList<HashMap<String, String>> tags = mInventoryController.getTagList();
         int tagsSend = 0;
@@ -176,19 +177,19 @@ public class FkAlvitorRfidScannerModule extends BleApiListener {
           // Without an expected set every tag is sent. With one, e.g. expected {A, B} and reads A
           // valid, C valid, B invalid, D invalid: A and C are sent (tagsSend 2, C counted as
           // excess), B is sent as an ignored valid tag (tagsIgnore 1), D is dropped.
-          if( getExpectedTags() == null ) {
+          if( expected == null ) {
             tagList.pushMap(tagData);
           } else if (Integer.valueOf(data.get("isValid")) == 1) {
             tagList.pushMap(tagData);
             tagsSend++;
-            if( getExpectedTags().containsKey(data.get("epc")) == false ) {
+            if( expected.containsKey(data.get("epc")) == false ) {
               // avgRssi is parsed only in these logs, so it must be a numeric string once an
               // expected set is active.
               Log.d(TAG, "Sending Excess Tag EPC: " + data.get("epc") + ", avgRssi: " + Double.valueOf(data.get("avgRssi")) + ", fountCount: " + Integer.valueOf(data.get("found")));
               tagsExcess++;
             }
           } else {
-            if(getExpectedTags().containsKey(data.get("epc"))) {
+            if(expected.containsKey(data.get("epc"))) {
               Log.d(TAG, "Ignoring Valid Tag EPC: " + data.get("epc") + ", avgRssi: " + Double.valueOf(data.get("avgRssi")) + ", fountCount: " + Integer.valueOf(data.get("found")));
               tagsIgnore++;
               tagList.pushMap(tagData);
@@ -438,6 +439,7 @@ public class FkAlvitorRfidScannerModule extends BleApiListener {
     try {
       mInventoryController.startInventory();
       // First tick comes after 1.5 s; if startInventory throws, no tick is scheduled.
+      mHandler.removeCallbacks(mTimeUpdate);
       mHandler.postDelayed(mTimeUpdate, 1500);
     } catch (Exception e) {
       e.printStackTrace();
@@ -454,6 +456,7 @@ public class FkAlvitorRfidScannerModule extends BleApiListener {
 
     try {
       mInventoryController.startInventory();
+      mHandler.removeCallbacks(mTimeUpdate);
       mHandler.postDelayed(mTimeUpdate, 1500);
     } catch (Exception e) {
       e.printStackTrace();
