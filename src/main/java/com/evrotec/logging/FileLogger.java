@@ -47,8 +47,11 @@ public class FileLogger {
 		SimpleDateFormat logDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 		try {
 			FileWriter writer = new FileWriter(logFile, true);
-			writer.append( logDate.format(new Date()) + " : " + logMsg + LINE_SEPARATOR);
-			writer.close();
+			try {
+				writer.append( logDate.format(new Date()) + " : " + logMsg + LINE_SEPARATOR);
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
