@@ -156,8 +156,10 @@ public class ReaderApi
 
         this.transport = transport;
         notifyThread = new Thread(notifyRunnable);
+        notifyThread.setDaemon(true);
         notifyThread.start();
         packetThread = new Thread(packetRunnable);
+        packetThread.setDaemon(true);
         packetThread.start();
 
         readReadyLock = new Object();
@@ -389,8 +391,8 @@ public class ReaderApi
         public void run() {
             logInfo("PacketHandlerThread ENTER");
             while (!disposed) {
-                if (packetReader.isEmpty()) {
-                    synchronized (readLock) {
+                synchronized (readLock) {
+                    if (packetReader.isEmpty()) {
                         try {
                             readLock.wait();
                         } catch (InterruptedException e) {
@@ -1733,7 +1735,8 @@ public class ReaderApi
     public void startInventoryExtended(StreamSettings streamCfg, StreamFilter[] filters) throws Exception {
         InventoryExtendedStreamCommand irsc = new InventoryExtendedStreamCommand(streamCfg, filters, true);
         exchange(irsc);
-        // The filters are kept so onBoot() can restart the stream.
+        // The settings and filters are kept so onBoot() can restart the stream.
+        streamSettings = streamCfg;
         streamFilters = filters;
         inventoryExtendedStreaming = true;
     }
