@@ -87,7 +87,7 @@ class RingBuffer {
 
     public void read(byte[] destbuf, int destoffset, int count) {
         synchronized (this) {
-            if ( (this.count + count) > this.capacity) {
+            if (count > this.count) {
                 throw new IndexOutOfBoundsException("Buffer Underflow!");
             }
 
@@ -133,7 +133,7 @@ class RingBuffer {
             }
         }
     }
-    public void clear() {
+    public synchronized void clear() {
         // Unread data is discarded, and both indices restart at 0.
         count = 0;
         readIndex = writeIndex = 0;
