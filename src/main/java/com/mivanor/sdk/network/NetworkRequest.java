@@ -57,9 +57,12 @@ public class NetworkRequest {
                     InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     if (in != null) {
-                        byte[] buf = new byte[4096];
-                        for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
-                        in.close();
+                        try {
+                            byte[] buf = new byte[4096];
+                            for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
+                        } finally {
+                            in.close();
+                        }
                     }
                     response = bytes.toString("UTF-8");
                     if (status != HttpURLConnection.HTTP_OK) {
