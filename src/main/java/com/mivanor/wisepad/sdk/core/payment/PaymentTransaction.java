@@ -164,7 +164,7 @@ public class PaymentTransaction extends NetworkRequest {
     /**
      * Returns "" on success and a message otherwise. When status is "true" (any case), txn_id and
      * responsemessage are stored if present. Any other status returns responsemessage if present
-     * and "" if not. A missing status gives error 20005. JSON errors are rethrown after printing.
+     * and error 20005 if not. A missing status gives error 20005. JSON errors are rethrown after printing.
      */
     public String parseStatus(String str) throws Exception {
         try {
@@ -179,6 +179,8 @@ public class PaymentTransaction extends NetworkRequest {
                     }
                 } else if (jsonResponse.has("responsemessage")) {
                     return jsonResponse.getString("responsemessage");
+                } else {
+                    return WisepadUtils.getErrorMessage(this.context, 20005);
                 }
             } else {
                 return WisepadUtils.getErrorMessage(this.context, 20005);
