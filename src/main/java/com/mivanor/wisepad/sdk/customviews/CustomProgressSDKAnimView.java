@@ -17,7 +17,7 @@ import com.mivanor.wisepad.sdk.R;
 public class CustomProgressSDKAnimView extends LinearLayout{
 
 	View 		stepOne, stepTwo, stepThree;;
-	boolean		running = false;
+	volatile boolean	running = false;
 	int			phase = 0;
 	
 	public CustomProgressSDKAnimView(Context context, AttributeSet attrs) {
