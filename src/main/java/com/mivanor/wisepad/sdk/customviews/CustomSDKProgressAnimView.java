@@ -17,7 +17,7 @@ import com.mivanor.wisepad.sdk.R;
 public class CustomSDKProgressAnimView extends LinearLayout{
 
 	View 		stepOne, stepTwo, stepThree;;
-	boolean		running = false;
+	volatile boolean	running = false;
 	int			phase = 0;
 	
 	public CustomSDKProgressAnimView(Context context, AttributeSet attrs) {
