@@ -38,13 +38,13 @@ public class CustomSDKProgressDialog extends Dialog{
 	@Override
 	public void dismiss() {
 		// progressView is assigned in onCreate, which runs during the first show.
-		progressView.stopAnimation();
+		if (progressView != null) progressView.stopAnimation();
 		super.dismiss();
 	}
 	
 	@Override
 	public void hide() {
-		progressView.stopAnimation();
+		if (progressView != null) progressView.stopAnimation();
 		super.hide();
 	}
 	
