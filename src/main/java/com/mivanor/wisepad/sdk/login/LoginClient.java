@@ -325,7 +325,17 @@ public class LoginClient extends NetworkRequest
 			
 			String fieldBs_temp=(responseValues.get("bs")==null)?"":(String)responseValues.get("bs");
 			if(fieldBs_temp!=null && fieldBs_temp.length()>0)
-				request.setFieldBs(Integer.parseInt(fieldBs_temp));
+			{
+				try
+				{
+					request.setFieldBs(Integer.parseInt(fieldBs_temp.trim()));
+				}
+				catch(Exception e)
+				{
+					e.printStackTrace();
+					request.setFieldBs(0);
+				}
+			}
 			else
 				request.setFieldBs(0);
 			
@@ -566,7 +576,9 @@ public class LoginClient extends NetworkRequest
 			{
 				// Skips "false" and one separator character. For example, "false:Invalid PIN"
 				// gives "Invalid PIN" with code 100.
-				txMessageStr=encryptedResponse0.substring(6);
+				txMessageStr=(encryptedResponse0.length()>6)?encryptedResponse0.substring(6):"";
+				if(txMessageStr.length()==0)
+					txMessageStr=WisepadUtils.getErrorMessage(context, 20005);
 				throw new ServerResponseException(txMessageStr, 100, WisepadUtils.getErrorMessage(context, 20001));
 			}
 			try
