@@ -92,7 +92,7 @@ public class CardTransactionProcessor extends HttpRequestTask
 		}
 		catch (Exception ex) 
 		{
-			deliverResult(transactionData, true);
+			deliverResult(transactionData, false);
 		}
 	}
 
@@ -185,6 +185,7 @@ public class CardTransactionProcessor extends HttpRequestTask
 		// nesting depth counters; only the outermost zz and receipt elements are read, zz only once
 		int zz = 0;
 		int receipt = 0;
+		boolean pending = false;
 		StringBuffer sb= new StringBuffer();
 		String root = (!isSdkMode) ? "l" : "p";
 
@@ -195,7 +196,8 @@ public class CardTransactionProcessor extends HttpRequestTask
 
 			while (eventType != XmlPullParser.END_DOCUMENT)
 			{
-				eventType = receiver.next(); 
+				eventType = pending ? receiver.getEventType() : receiver.next();
+				pending = false;
 				String tag = "";
 
 				if (eventType == XmlPullParser.START_TAG)
@@ -206,203 +208,203 @@ public class CardTransactionProcessor extends HttpRequestTask
 					{
 						if (tag.equalsIgnoreCase("MELOGOBANKNAME")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.logoBankName = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("BANKNAME")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.bankName = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("MERCHANTNAME")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.merchantName = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("MERCHANTADDRESS")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.merchantAddress = Html.fromHtml((field == null) ? "" : field).toString();
 						}
 						else if ((tag.equalsIgnoreCase("DATETIME")) || (tag.equalsIgnoreCase("TrxDate"))) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.dateTime = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("MID")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.merchantId = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("TID")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.terminalId = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("BATCHNO")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.batchNo = (field == null) ? "" : field;
 						}
 						else if ((tag.equalsIgnoreCase("INVOICENO")) || (tag.equalsIgnoreCase("PrismInvoiceNo"))) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.invoiceNo = (field == null) ? "" : field;
 						}
 						else if ((tag.equalsIgnoreCase("REFNO")) || (tag.equalsIgnoreCase("MerInvoiceNo"))) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.referenceNo = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("SALETYPE")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.saleType = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("CARDNO")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.cardNumber = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("TXTYPE")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.transactionType = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("CARDTYPE")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.cardType = (field == null) ? "" : field;
 						}
 						else if ((tag.equalsIgnoreCase("EXPDT")) || (tag.equalsIgnoreCase("CardExpDt"))) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.expiryDate = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("EMVSIGEXPDT")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.emvSigExpiry = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("CARDHOLDERNAME")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.cardHolderName = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("CURRENCY")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.currency = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("CASHAMOUNT")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.cashAmount = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("BASEAMOUNT")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.baseAmount = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("TIPAMOUNT")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.tipAmount = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("CONVENIENCEFEE")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.tipAmount = (field == null) ? "" : field;
 							receiptData.convenienceFeeApplied = "true";
 						}
 						else if (tag.equalsIgnoreCase("TOTALAMOUNT")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.totalAmount = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("AUTHCODE")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.authCode = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("RRNO")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.rrn = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("CERTIF")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + field + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml(field) + "</" + tag + ">");
 							receiptData.certificate = field;
 						}
 						else if (tag.equalsIgnoreCase("APPLICATIONIDENTIFIER")) {
 							String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.applicationIdentifier = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("APPLICATIONNAME")) {
 						    String field = receiver.nextText(); 
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.applicationName = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("TVR")) {
 						    String field = receiver.nextText(); 
-							sb.append("<" + tag + ">" + field + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml(field) + "</" + tag + ">");
 							receiptData.tvr = field;
 						}
 						else if (tag.equalsIgnoreCase("TSI")) {
 						    String field = receiver.nextText(); 
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.tsi = (field == null) ? "" : field;
 						}
 						else if ((tag.equalsIgnoreCase("APPVERSION")) || (tag.equalsIgnoreCase("VersionNo"))) {
 						    String field = receiver.nextText(); 
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.appVersion = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("ISPINVERIFIED")) {
 						    String field = receiver.nextText(); 
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.pinVerified = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("STAN")) {
 						    String field = receiver.nextText(); 
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.stan = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("CardIssuuer")) {
 						    String field = receiver.nextText(); 
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.cardIssuer = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("EMI_PM_Amount")) {
 						    String field = receiver.nextText(); 
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.emiPmAmount = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("Total_Pay_Amount")) {
 						    String field = receiver.nextText(); 
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.totalPayAmount = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("NoOfEMI")) {
 						    String field = receiver.nextText(); 
-							sb.append("<" + tag + ">" + field + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml(field) + "</" + tag + ">");
 							receiptData.noOfEmi = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("ApplInttRate")) {
 						    String field = receiver.nextText(); 
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.applInterestRate = (field == null) ? "" : field;
 						}
 						else if (tag.equalsIgnoreCase("BillNo")) {
 						    String field = receiver.nextText(); 
-							sb.append("<" + tag + ">" + field + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml(field) + "</" + tag + ">");
 							receiptData.billNo = field;
 						}
 						else if (tag.equalsIgnoreCase("FirstDigitsOfCard")) {
 						    String field = receiver.nextText();
-							sb.append("<" + tag + ">" + ((field == null) ? "" : field) + "</" + tag + ">");
+							sb.append("<" + tag + ">" + escapeXml((field == null) ? "" : field) + "</" + tag + ">");
 							receiptData.firstDigitsOfCard = (field == null) ? "" : field;
 						}
 					}
@@ -420,6 +422,8 @@ public class CardTransactionProcessor extends HttpRequestTask
 							responseFields.put(tag, "");
 							if (tag.equalsIgnoreCase(root)) tag = "";
 						}
+						else if (eventType == XmlPullParser.START_TAG)
+							pending = true;
 					}
 
 					if ((receipt > 0) && (tag.trim().equalsIgnoreCase(root)))
@@ -1253,6 +1257,17 @@ public class CardTransactionProcessor extends HttpRequestTask
 			context.registerReceiver(receiver, filter);
 		}
 	}
+	private static String escapeXml(String value) {
+		if (value == null) return null;
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	private <T extends Exception> T releaseReceivers(T ex) {
+		unregisterAutoReversalReceiver();
+		unregisterResponseReceiver();
+		return ex;
+	}
+
 	private void unregisterResponseReceiver() {
 		if (receiversEnabled) {
 
@@ -1298,16 +1313,16 @@ public class CardTransactionProcessor extends HttpRequestTask
 		String cardNo = "";
 
 		if (sessionToken.length() == 0)
-			throw new SdkException(WisepadUtils.getErrorMessage(context, 20007), 106, WisepadUtils.getErrorMessage(context, 20001));
+			throw releaseReceivers(new SdkException(WisepadUtils.getErrorMessage(context, 20007), 106, WisepadUtils.getErrorMessage(context, 20001)));
 
 		if (referenceId.length() == 0)
-			throw new SdkException(WisepadUtils.getErrorMessage(context, 20014), 107, WisepadUtils.getErrorMessage(context, 20001));
+			throw releaseReceivers(new SdkException(WisepadUtils.getErrorMessage(context, 20014), 107, WisepadUtils.getErrorMessage(context, 20001)));
 
 		if ((prReceipt) && (merchantKey.length() == 0))
-			throw new ValidationException(WisepadUtils.getErrorMessage(context, 20013), 101, WisepadUtils.getErrorMessage(context, 20012));
+			throw releaseReceivers(new ValidationException(WisepadUtils.getErrorMessage(context, 20013), 101, WisepadUtils.getErrorMessage(context, 20012)));
 
 		if (listener == null)
-			throw new SdkException(WisepadUtils.getErrorMessage(context, 20002), 101, WisepadUtils.getErrorMessage(context, 20001));
+			throw releaseReceivers(new SdkException(WisepadUtils.getErrorMessage(context, 20002), 101, WisepadUtils.getErrorMessage(context, 20001)));
 
 		WisepadUtils.storeDeviceId(context, networkSource);
 
@@ -1359,7 +1374,7 @@ public class CardTransactionProcessor extends HttpRequestTask
 			details += "<t>N</t>";
 			if (otherAmountFlag)
 			{
-				if(Double.parseDouble(otherAmount) != 0.0f)
+				if(Double.parseDouble(this.otherAmount) != 0.0f)
 				{
 					details += "<u>" + otherAmount + "</u>";
 					details += "<v>Y</v>";
@@ -1475,13 +1490,13 @@ public class CardTransactionProcessor extends HttpRequestTask
 			  MSWisepadController.NETWORK_SOURCE networkSource) throws Exception
 	{
 		if (sessionToken.length() == 0)
-			throw new SdkException(WisepadUtils.getErrorMessage(context, 20007), 106, WisepadUtils.getErrorMessage(context, 20001));
+			throw releaseReceivers(new SdkException(WisepadUtils.getErrorMessage(context, 20007), 106, WisepadUtils.getErrorMessage(context, 20001)));
 
 		if (referenceId.length() == 0)
-			throw new SdkException(WisepadUtils.getErrorMessage(context, 20014), 107, WisepadUtils.getErrorMessage(context, 20001));
+			throw releaseReceivers(new SdkException(WisepadUtils.getErrorMessage(context, 20014), 107, WisepadUtils.getErrorMessage(context, 20001)));
 
 		if (listener == null)
-			throw new SdkException(WisepadUtils.getErrorMessage(context, 20002), 101, WisepadUtils.getErrorMessage(context, 20001));
+			throw releaseReceivers(new SdkException(WisepadUtils.getErrorMessage(context, 20002), 101, WisepadUtils.getErrorMessage(context, 20001)));
 
 		WisepadUtils.storeDeviceId(context, networkSource);
 
@@ -1573,16 +1588,16 @@ public class CardTransactionProcessor extends HttpRequestTask
 		String cardNo = "";
 
 		if (sessionToken.length() == 0)
-			throw new SdkException(WisepadUtils.getErrorMessage(context, 20007), 106, WisepadUtils.getErrorMessage(context, 20001));
+			throw releaseReceivers(new SdkException(WisepadUtils.getErrorMessage(context, 20007), 106, WisepadUtils.getErrorMessage(context, 20001)));
 
 		if (referenceId.length() == 0)
-			throw new SdkException(WisepadUtils.getErrorMessage(context, 20014), 107, WisepadUtils.getErrorMessage(context, 20001));
+			throw releaseReceivers(new SdkException(WisepadUtils.getErrorMessage(context, 20014), 107, WisepadUtils.getErrorMessage(context, 20001)));
 
 		if ((prReceipt) && (merchantKey.length() == 0))
-			throw new ValidationException(WisepadUtils.getErrorMessage(context, 20013), 101, WisepadUtils.getErrorMessage(context, 20012));
+			throw releaseReceivers(new ValidationException(WisepadUtils.getErrorMessage(context, 20013), 101, WisepadUtils.getErrorMessage(context, 20012)));
 
 		if (listener == null)
-			throw new SdkException(WisepadUtils.getErrorMessage(context, 20002), 101, WisepadUtils.getErrorMessage(context, 20001));
+			throw releaseReceivers(new SdkException(WisepadUtils.getErrorMessage(context, 20002), 101, WisepadUtils.getErrorMessage(context, 20001)));
 
 		WisepadUtils.storeDeviceId(context, networkSource);
 
@@ -1642,7 +1657,7 @@ public class CardTransactionProcessor extends HttpRequestTask
 			details += "<r>N</r>";
 			if (otherAmountFlag)
 			{
-				if(Double.parseDouble(otherAmount) != 0.0f)
+				if(Double.parseDouble(this.otherAmount) != 0.0f)
 				{
 					details += "<s>" + otherAmount + "</s>";
 					details += "<t>Y</t>";
