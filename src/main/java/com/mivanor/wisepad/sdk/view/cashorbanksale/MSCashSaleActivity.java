@@ -20,15 +20,15 @@ public class MSCashSaleActivity extends BaseSaleActivity {
 
 		setContentView(R.layout.ms_layout_apkkit_dummy);
 
-		// The value read here is replaced by the "mIsBankSale" extra in the branch test below.
+		// The value read here decides the branch below, together with the "mIsBankSale" extra.
 		mIsBankSale=getIntent().getBooleanExtra("isBankSale", false);
 
 
 		mPaymentInfo= new ParcelablePaymentInfo();
 
-		// The branch follows the "mIsBankSale" extra alone. When that extra is absent, the cash
-		// path runs.
-		if(mIsBankSale=getIntent().getBooleanExtra("mIsBankSale", false)){
+		// The branch follows either the "isBankSale" or the "mIsBankSale" extra. When both are
+		// absent, the cash path runs.
+		if(mIsBankSale = mIsBankSale || getIntent().getBooleanExtra("mIsBankSale", false)){
 
 			// A missing extra becomes an empty string, so none of these fields is ever left null.
 			// Both amount and totalAmount come from the same "amount" extra.
