@@ -1627,7 +1627,7 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
         String hexString = String.valueOf(Integer.parseInt(md5Id.substring(md5Id.length()-4), 16));
 
         // return the last 4 digits of that value
-        return hexString.substring(hexString.length()-4);
+        return hexString.substring(Math.max(0, hexString.length()-4));
     }
 
     /**
@@ -1868,7 +1868,7 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
         boolean updateTask = true;
         List<AttributesDto> digitalPaymentAttributes = new ArrayList<>();
         for (AttributesDto taskAttr : taskDto.getTaskAttributes()) {
-            if (taskAttr.getName().equals("payment_mode") && taskAttr.getValue().equals("DP")) {
+            if (taskAttr.getName().equals("payment_mode") && "DP".equals(taskAttr.getValue())) {
                 // no need to update as already marked as digital payment
                 AppLogger.info(TAG, "Ignoring digital payment update ");
                 updateTask = false;
