@@ -23,11 +23,13 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
 import org.apache.commons.collections.CollectionUtils;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -53,16 +55,38 @@ public class SyncManager {
 			JSONObject appConfig = com.peltarix.datastore.DeviceController.getInstance().getConfigValue("sync_rules");
 
 			if (appConfig != null) {
-				// The whole JSON text goes through the case conversion, string values included, so
+				// Only the keys go through the case conversion, string values untouched, so
 				// snake_case keys match the camelCase fields Gson maps. For example,
 				// "max_retry_count" becomes "maxRetryCount".
-				appConfig = new JSONObject(CaseFormat.LOWER_UNDERSCORE.to(CaseFormat.LOWER_CAMEL, JSONObjectInstrumentation.toString(appConfig)));
+				appConfig = (JSONObject) camelKeys(appConfig);
 				config = GsonInstrumentation.fromJson(new Gson(), JSONObjectInstrumentation.toString(appConfig), com.alvitor.app.sync.module.service.SyncConfig.class);
 			}
 		} catch (JSONException ignored) {
 			AppLogger.exception("SyncController", "Error fetching sync rules from configuration. Using default config. Error: " + ignored.getMessage(), ignored);
 		}
 		return config;
+	}
+
+	private static Object camelKeys(Object value) throws JSONException {
+		if (value instanceof JSONObject) {
+			JSONObject source = (JSONObject) value;
+			JSONObject result = new JSONObject();
+			Iterator<String> keys = source.keys();
+			while (keys.hasNext()) {
+				String key = keys.next();
+				result.put(CaseFormat.LOWER_UNDERSCORE.to(CaseFormat.LOWER_CAMEL, key), camelKeys(source.get(key)));
+			}
+			return result;
+		}
+		if (value instanceof JSONArray) {
+			JSONArray source = (JSONArray) value;
+			JSONArray result = new JSONArray();
+			for (int i = 0; i < source.length(); i++) {
+				result.put(camelKeys(source.get(i)));
+			}
+			return result;
+		}
+		return value;
 	}
 
 	public static SyncManager getInstance() {
