@@ -222,8 +222,8 @@ public class LocationUpdatesService extends Service {
             return;
         }
 
-        // If the login JSON cannot be parsed, the exception is only printed and the ping is sent
-        // with an empty entity id.
+        // If the login JSON cannot be parsed, the exception is printed, updates are removed and
+        // the service stopped without queuing a ping.
         String loginId = "";
         try {
             loginId = new JSONObject(loginData)
@@ -238,6 +238,8 @@ public class LocationUpdatesService extends Service {
 
         } catch (Exception e) {
             e.printStackTrace();
+            removeUpdatesAndStop();
+            return;
         }
 
         // The ping is queued before the stop check, so the fix that triggers a stop is still
@@ -447,7 +449,7 @@ public class LocationUpdatesService extends Service {
 
     @Override
     public void onCreate() {
-        // A background HandlerThread backs handler; onDestroy clears its queued messages.
+        // A background HandlerThread backs handler; onDestroy clears its queued messages and quits it.
         HandlerThread handlerThread = new HandlerThread(logTag);
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
@@ -479,6 +481,7 @@ public class LocationUpdatesService extends Service {
         AppLogger.logInfo(logTag, "onDestroy method called");
         running = false;
         handler.removeCallbacksAndMessages(null);
+        handler.getLooper().quit();
         try {
             if (fusedClient != null) {
                 fusedClient.removeLocationUpdates(locationCallback);
