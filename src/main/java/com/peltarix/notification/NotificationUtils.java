@@ -38,7 +38,7 @@ public class NotificationUtils {
      * the same moment.
      */
     public static Message createMessageModel() {
-        final Random mRandom = new Random(1000);
+        final Random mRandom = new Random();
         int val = mRandom.nextInt();
         Notification notification = new Notification();
         notification.setId(UUID.randomUUID().toString());
