@@ -47,9 +47,9 @@ public class MessageNotificationHandler implements NotificationHandler {
 
 
     private void showNotification(Context context, Message message) {
-        // This is the ringtone URI, and it can be null. A null value switches
+        // This is the notification sound URI, and it can be null. A null value switches
         // getDefaultNotification to include DEFAULT_SOUND.
-        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent(context, StormtrooperAlvitorAppActivity.class);
