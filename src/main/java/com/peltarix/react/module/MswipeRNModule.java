@@ -425,6 +425,9 @@ public class MswipeRNModule extends ReactContextBaseJavaModule {
             // dropped when the date is reformatted below.
             List<String> formatStrings = Arrays.asList("dd-MM-yyyy hh:mm:ss", "dd/MM/yy, hh:mm a");
             Date date = tryParse(transactionDate, formatStrings);
+            if (date == null) {
+                throw new ParseException("Unparseable transaction date: " + transactionDate, 0);
+            }
             AppLogger.log(TAG, "voidTransaction :formatting date: " + date.toString());
             // Only the calendar day goes to the gateway. For example, "DD-MM-YYYY hh:mm:ss" or
             // "DD/MM/YY, hh:mm a" both become "YYYY-MM-DD".
