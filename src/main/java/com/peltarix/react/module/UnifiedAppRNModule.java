@@ -611,6 +611,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
                     clevertapTracker.addProperty(ClevertapEnum.IS_SUCCESS.name(), false);
                     clevertapTracker.addProperty("Comment", "Unable to fetch app config.");
                     clevertapTracker.send(Actions.FETCH_APP_CONFIG.name(), getReactApplicationContext());
+                    actionTracker.finish();
                     return;
                 }
                 try {
@@ -671,6 +672,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
                     clevertapTracker.addProperty("Comment", "Unable to parse getAppSyncHeaders.");
                     clevertapTracker.addProperty(ClevertapEnum.IS_SUCCESS.name(), false);
                 }
+                clevertapTracker.send("GET_SYNC_HEADERS", getReactApplicationContext());
             }
 
             @Override
