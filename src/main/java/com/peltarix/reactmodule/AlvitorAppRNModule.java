@@ -39,7 +39,7 @@ public class AlvitorAppRNModule extends ReactContextBaseJavaModule {
 
                 if (isLatLongNotAvailable) {
                     if (locationInfo.has("label") && !TextUtils.isEmpty(locationInfo.getString("label"))) {
-                        geoUri = geoUri + locationInfo.getString("label");
+                        geoUri = geoUri + Uri.encode(locationInfo.getString("label"));
                     }
                 } else {
                     double lat = locationInfo.getDouble("latitude");
@@ -47,7 +47,7 @@ public class AlvitorAppRNModule extends ReactContextBaseJavaModule {
                     if (locationInfo.has("direction") && locationInfo.getBoolean("direction")) {
                         geoUri = "https://maps.google.com/maps?daddr=" + lat + "," + lng;
                         if (locationInfo.has("label") && !TextUtils.isEmpty(locationInfo.getString("label"))) {
-                            geoUri = geoUri + " (" + locationInfo.getString("label") + ")";
+                            geoUri = geoUri + Uri.encode(" (" + locationInfo.getString("label") + ")");
                         }
                     } else {
                         geoUri = "geo:" + lat + "," + lng;
