@@ -38,15 +38,15 @@ public class FetchAndSendLocation {
         boolean taskUpdateStatus = true;
 
         SyncTask syncTask;
-        // One map is shared by every iteration, so keys from the previous item carry over. For
-        // example, the earlier item's "payload" goes out with the next item's first event until it
-        // is overwritten.
+        // One map is shared by every iteration. The earlier item's "payload" is removed at the
+        // start of each iteration, so it does not go out with the next item's events.
         Map<String, Object> eventData = new HashMap<>();
         String codepushVersion = DeviceController.getInstance().getPreference("codepushVersion");
         if (!TextUtils.isEmpty(codepushVersion)) {
             eventData.put("codepushVersion", codepushVersion);
         }
         for (LocationUpdateParamsDTO paramsDto : locationParamsDtoList) {
+            eventData.remove("payload");
             try {
                 // Launches event for every location update
                 eventData.put("groupId", paramsDto.getGroupId());
@@ -57,8 +57,7 @@ public class FetchAndSendLocation {
                 AppLogger.error(TAG, "Error in LRH_sendLocation: " + e.getMessage());
             }
 
-            // If preparation throws, this stays null, and the sync task below is still enqueued
-            // with a null body.
+            // If preparation throws, this stays null, and no sync task is enqueued for this item.
             String payloadString = null;
             try {
                 // Preparing payload
@@ -89,6 +88,7 @@ public class FetchAndSendLocation {
                 // A failure does not stop the loop. The remaining items are still processed and
                 // enqueued.
                 taskUpdateStatus = false;
+                continue;
             }
 
             try {
