@@ -34,7 +34,12 @@ public class ImageCacheService extends IntentService {
 
     public static void setRunning(boolean running) {
         AppLogger.info("ImageCacheService", "setting service running to " + running);
-        ImageCacheService.running = running;
+        lock.writeLock().lock();
+        try {
+            ImageCacheService.running = running;
+        } finally {
+            lock.writeLock().unlock();
+        }
     }
 
     @Override
