@@ -36,8 +36,8 @@ public class SmsRetriever {
         };
         IntentFilter filter = new IntentFilter(com.google.android.gms.auth.api.phone.SmsRetriever.SMS_RETRIEVED_ACTION);
         // Play services, another app, sends the broadcast
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
-        else context.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(receiver, filter, com.google.android.gms.auth.api.phone.SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
+        else context.registerReceiver(receiver, filter, com.google.android.gms.auth.api.phone.SmsRetriever.SEND_PERMISSION, null);
         com.google.android.gms.auth.api.phone.SmsRetriever.getClient(context).startSmsRetriever()
                 .addOnFailureListener(e -> {
                     AppLogger.error(TAG, "SMS retriever failed to start: " + e.getMessage());

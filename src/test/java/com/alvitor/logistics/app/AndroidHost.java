@@ -16,6 +16,7 @@ import android.os.BatteryManager;
 
 import androidx.core.app.JobIntentService;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.peltarix.locationPing.service.LocationUpdatesService;
 
 import org.robolectric.Robolectric;
@@ -73,10 +74,14 @@ public final class AndroidHost {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), s.onBind(new Intent(app, cls)));
     }
 
-    /** The device as the app finds it (location permission granted, battery at 80 %), and the services the app binds. */
+    /**
+     * The device as the app finds it (location permission granted, battery at 80 %), and the services the app binds.
+     * Play services holds the permission its SMS broadcast is sent with; here the app sends that broadcast for it.
+     */
     public static void boot() throws Exception {
         Application a = host();
-        shadowOf(a).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(a).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                SmsRetriever.SEND_PERMISSION);
         a.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100));
         bindable(LocationUpdatesService.class);
