@@ -11,6 +11,7 @@ public class AppCountDownTimer {
     private long millisInFuture;
     private boolean status;
     private long countDownTime;
+    private int generation;
 
     public AppCountDownTimer(long millisInFuture, long countDownInterval) {
         this.millisInFuture = millisInFuture;
@@ -30,10 +31,14 @@ public class AppCountDownTimer {
         // new Handler() binds to the calling thread's Looper, so start must run on a thread that
         // has one.
         final Handler handler = new Handler();
+        final int chainGeneration = generation;
         Log.i(TAG, "initialized");
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (chainGeneration != generation) {
+                    return;
+                }
                 if (status) {
                     // For example, 2500 ms at a 1000 ms interval reports 1, then 0 (-500/1000
                     // truncates), then completes.
@@ -59,10 +64,11 @@ public class AppCountDownTimer {
     }
 
     /**
-     * Each call posts a new tick chain, and a chain still pending from earlier keeps ticking as
-     * well.
+     * Each call posts a new tick chain, and a chain still pending from earlier ends at its next
+     * tick.
      */
     public void start() {
+        this.generation++;
         this.millisInFuture = countDownTime;
         this.status = true;
         initialize();
