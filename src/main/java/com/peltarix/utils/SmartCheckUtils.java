@@ -148,8 +148,9 @@ public class SmartCheckUtils {
     }
 
     /**
-     * True only when some cached line of business is among those passed and the cached version is
-     * empty or different. For example, cached ["A"] with version "3" against ["A","B"] and "4"
+     * True when no lines of business are cached, or when some cached line of business is among
+     * those passed and the cached version is empty or different. For example, cached ["A"] with
+     * version "3" against ["A","B"] and "4"
      * gives true, and against "3" gives false. No overlap gives false.
      */
     public static boolean shouldDownloadSmartChecks(List<String> linesOfBusiness, String smartChecksMetadataVersion) {
@@ -157,6 +158,9 @@ public class SmartCheckUtils {
         Map<String, String> cachedValues = DeviceController.getInstance().getCachedStrings(cachedKeys);
         boolean hasLobs = false;
         List<String> lobsFromCache = JsonUtils.getInstance().deserializeJsonToStringList(cachedValues.get("linesOfBusiness"));
+        if (lobsFromCache == null) {
+            return true;
+        }
         for (String lob : lobsFromCache) {
             if (linesOfBusiness.contains(lob)) {
                 hasLobs = true;

@@ -25,6 +25,7 @@ import com.peltarix.callback.ResponseCallback;
 import com.peltarix.datastore.DeviceController;
 import com.peltarix.enums.FailureCode;
 import com.peltarix.locationPing.LocationUtils;
+import com.peltarix.models.JsonWithFlag;
 import com.peltarix.storage.models.Message;
 
 import java.lang.reflect.Method;
@@ -140,6 +141,21 @@ public class PushMessagesTest {
     public void clearAppDataPullLogsAndStopLocationUpdates() throws Exception {
         push("FORCE_CLEAR_APP_DATA", "{}");
         assertNull(DeviceController.getInstance().getCachedString("linesOfBusiness"));
+        // With no lines of business cached, the next sync downloads the smart checks.
+        CompletableFuture<Object> synced = new CompletableFuture<>();
+        UnifiedAppOrchestrator.getInstance().forceSync(new ResponseCallback<JsonWithFlag>() {
+            @Override
+            public void onSuccess(JsonWithFlag result) {
+                synced.complete(result);
+            }
+
+            @Override
+            public void onFailure(FailureCode failureCode, int code, String message) {
+                synced.complete(message);
+            }
+        });
+        await(synced::isDone);
+        assertTrue(String.valueOf(synced.get()), synced.get() instanceof JsonWithFlag);
 
         push("PULL_LOGS", "{\"description\":\"app slow at hub 4\"}");
         await(() -> String.valueOf(server.get("/v1/issue/report")).contains("app slow at hub 4"));
