@@ -248,12 +248,12 @@ public class DeviceController {
         return DeviceUtils.getCellSignalStrength(context);
     }
 
-    public void registerListener(LocationRequest2 request, LocationListener2 listener) {
+    public void requestLocation(LocationRequest2 request, LocationListener2 listener) {
         LocationUpdates.requestLocation(context, request, listener);
     }
 
-    public void unregisterListener(LocationListener2 listener) {
-        LocationUpdates.removeListener(context, listener);
+    public void requestLastLocation(LocationListener2 listener) {
+        LocationUpdates.requestLastLocation(context, listener);
     }
 
     public void onActivityReady(Activity activity) {

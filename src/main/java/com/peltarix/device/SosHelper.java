@@ -36,7 +36,7 @@ public class SosHelper {
     private JSONObject sosConfig, userInfo, authModel;
 
     private void fetchLastLocationForSos(boolean sos) {
-        LocationUpdates.removeListener(context, new LocationListener2() {
+        LocationUpdates.requestLastLocation(context, new LocationListener2() {
             @Override
             public void onLocation(LocationInfo locationInfo) {
                 if (locationInfo != null && locationInfo.getLocation() != null) {

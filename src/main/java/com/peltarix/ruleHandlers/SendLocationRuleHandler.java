@@ -146,7 +146,7 @@ public class SendLocationRuleHandler implements RuleHandler, LocationListener2 {
             AppLogger.logError(TAG, "Error in fetchAndSendLocation: " + e.getMessage());
         }
 
-        DeviceController.getInstance().registerListener(request, this);
+        DeviceController.getInstance().requestLocation(request, this);
     }
 
     /**
@@ -179,9 +179,9 @@ public class SendLocationRuleHandler implements RuleHandler, LocationListener2 {
                     AppLogger.logError(TAG, "Error in LRH_fetch_lastKnownLocation: " + e.getMessage());
                 }
 
-                // After this the listener is unregistered and the flag is false. Any later
+                // After this the last known fix is requested and the flag is false. Any later
                 // onLocation call is treated as a last-known fix.
-                DeviceController.getInstance().unregisterListener(this);
+                DeviceController.getInstance().requestLastLocation(this);
                 isCurrentLocationRequest = false;
             }
         } else {

@@ -719,7 +719,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
         // the caller's accuracy and maxWaitTime into the same setters.
         locationRequest.setPriority(1);
         locationRequest.setInterval(10000L);
-        DeviceController.getInstance().registerListener(locationRequest, new LocationListener2(){
+        DeviceController.getInstance().requestLocation(locationRequest, new LocationListener2(){
             @Override public void onLocation(LocationInfo location) {
                 try {
                     JSONObject locationObject = new JSONObject();
@@ -983,7 +983,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
         locationRequest.setInterval(locationActionParamDto.getMaxWaitTime());
 
 
-        DeviceController.getInstance().registerListener(locationRequest, new LocationListener2()
+        DeviceController.getInstance().requestLocation(locationRequest, new LocationListener2()
         {
             @Override
             public void onLocation(LocationInfo location)

@@ -72,7 +72,7 @@ public class LocationUpdatesTest {
     @Test
     public void lastLocationIsTheNewestKnownFix() throws Exception {
         locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(LocationManager.NETWORK_PROVIDER, 13.1));
-        LocationUpdates.removeListener(app, answer::set);
+        LocationUpdates.requestLastLocation(app, answer::set);
         assertEquals(13.1, awaitAnswer().getLocation().getLatitude(), 0);
     }
 

@@ -31,7 +31,7 @@ public class FusedLocationClient extends FusedLocationProviderClient implements 
     }
 
     @Override
-    public void removeListener(final LocationListener2 listener) {
+    public void requestLastLocation(final LocationListener2 listener) {
         AppLogger.debug(TAG, "getLastLocation Called");
         // Answers once from the provider's last known fix without starting new updates. Both
         // replies carry 3, the value the switch in requestLocation maps to balanced power

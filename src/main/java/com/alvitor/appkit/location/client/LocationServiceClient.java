@@ -80,7 +80,7 @@ public class LocationServiceClient implements LocationClient {
     }
 
     @Override
-    public void removeListener(LocationListener2 listener) {
+    public void requestLastLocation(LocationListener2 listener) {
         Intent intent = createServiceIntent();
         intent.setAction(ACTION_GET_LAST_KNOWN_LOCATION);
         sendRequest(intent, listener);

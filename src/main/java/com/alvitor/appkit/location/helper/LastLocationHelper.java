@@ -57,7 +57,7 @@ public class LastLocationHelper implements LocationListener2 {
                             "getting last location");
             // This helper passes itself as the listener; its onLocation fans the reply out to
             // everyone queued.
-            LocationClientFactory.getClient(context).removeListener(this);
+            LocationClientFactory.getClient(context).requestLastLocation(this);
         } else {
             // nothing to do just add listener to the queue and return.
             AppLogger.debug(TAG, "Adding Location request in the queue.");

@@ -22,7 +22,7 @@ public class LocationUpdates {
     }
 
     /** Answers the listener with the last known fix. */
-    public static void removeListener(Context context, LocationListener2 listener) {
+    public static void requestLastLocation(Context context, LocationListener2 listener) {
         LastLocationHelper.getInstance().requestLastLocation(context, listener);
     }
 }
