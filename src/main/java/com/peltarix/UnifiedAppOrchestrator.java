@@ -1311,7 +1311,7 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
     }
 
     /** The app version (getAppVersion of the JS side). */
-    public String getSessionToken() {
+    public String getAppVersion() {
         return DeviceController.getInstance().getAppVersion();
     }
 

@@ -691,7 +691,7 @@ public class UnifiedAppRNModule extends ReactContextBaseJavaModule implements Li
      */
     @ReactMethod
     public void getAppVersion(Promise promise){
-        promise.resolve(UnifiedAppOrchestrator.getInstance().getSessionToken());
+        promise.resolve(UnifiedAppOrchestrator.getInstance().getAppVersion());
     }
 
     /**
