@@ -1362,7 +1362,7 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
     public void removeSyncEntities(String[] entityIds) {
         AppLogger.info(TAG, "removeSyncEntities called");
         // The result of removeSyncEntities is only logged.
-        AppLogger.info(TAG, "removeSyncEntities-" + SyncManager.getInstance().hasEventsFor(entityIds));
+        AppLogger.info(TAG, "removeSyncEntities-" + SyncManager.getInstance().removeTasksByStatus(entityIds));
     }
 
 

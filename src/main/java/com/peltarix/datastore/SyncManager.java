@@ -253,8 +253,8 @@ public class SyncManager {
 		com.alvitor.app.sync.module.service.SyncManager.getInstance().registerListener(eventModel, callback);
 	}
 
-	public boolean hasEventsFor(String[] statusCodes) {
-		return com.alvitor.app.sync.module.service.SyncManager.getInstance().hasStatuses(statusCodes);
+	public boolean removeTasksByStatus(String[] statusCodes) {
+		return com.alvitor.app.sync.module.service.SyncManager.getInstance().removeTasksByStatus(statusCodes);
 	}
 
 	public void enqueueSyncTask(final SyncTask task) {

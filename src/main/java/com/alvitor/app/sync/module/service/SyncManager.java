@@ -277,7 +277,7 @@ public class SyncManager {
         SyncResponseDispatcher.getInstance().initialize(eventModel, serverResponseCallback);
     }
 
-    public boolean hasStatuses(String[] statuses) {
+    public boolean removeTasksByStatus(String[] statuses) {
         // Returns the result of removeTasksByStatus for the given statuses.
         return SyncTaskQueries.removeTasksByStatus(statuses);
     }

@@ -221,7 +221,7 @@ public class SyncModuleTest {
         assertEquals(3, manager.getSyncSummary().getTotalSyncTasks());
         assertEquals(2, manager.getSyncSummary().getUnsyncedTasksCount());
         assertEquals(19, manager.getLastSyncTimeText().length());
-        assertTrue(manager.hasStatuses(new String[]{SyncStatus.QUEUED.name()}));
+        assertTrue(manager.removeTasksByStatus(new String[]{SyncStatus.QUEUED.name()}));
         assertEquals(0, SyncTaskQueries.countAllTasks());
     }
 }
