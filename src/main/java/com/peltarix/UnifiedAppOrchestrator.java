@@ -596,10 +596,10 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
 
     }
     /**
-     * Clears all the data stored in realm
+     * Clears all the data stored in realm. The UI is told by an event unless it asked for the clear.
      *
      */
-    public boolean forceClearAppData(boolean sendEvent) {
+    public boolean forceClearAppData(boolean requestedByUi) {
         // Task storage is refreshed first, then sync is resumed, then the image cache is cleared.
         // This always returns true, so failures surface only as exceptions.
         AppLogger.info(TAG, "forceClearAppData: Clearing app data!!!");
@@ -607,7 +607,7 @@ public class UnifiedAppOrchestrator implements LifecycleEventListener {
         SyncManager.getInstance().resumeSync();
         DeviceController.getInstance().clearImageCache();
         AppLogger.info(TAG, "forceClearAppData: done clearing app data. Notifying UI!!");
-        if (!sendEvent) {
+        if (!requestedByUi) {
             JsEventEmitter.emitEvent("forceClearAppData", null);
         }
         return true;
