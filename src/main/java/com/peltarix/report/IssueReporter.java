@@ -12,7 +12,6 @@ import com.alvitor.app.sync.module.realmModels.SyncTask;
 import com.alvitor.appkit.device.FileUtils;
 import com.alvitor.appkit.logging.AppLogger;
 import com.alvitor.appkit.logging.LogFileManager;
-import com.alvitor.appkit.storage.KeyValueStore;
 import com.peltarix.datastore.SyncManager;
 import com.peltarix.utils.JsonUtils;
 import com.newrelic.agent.android.instrumentation.Instrumented;
@@ -180,14 +179,6 @@ public class IssueReporter {
             + "\n"
             + " Issue Description: "
             + issueInfo.getDescription()
-            + "\nTask Engine Key: "
-            + KeyValueStore.getEncryptionKey(context, "task_engine_2.realm")
-            + "\nSync Module Key: "
-            + KeyValueStore.getEncryptionKey(context, "sync_module_2.realm")
-            + "\nDevice Storage Key: "
-            + KeyValueStore.getEncryptionKey(context, "device_storage_2.realm")
-            + "\nImage Storage Key: "
-            + KeyValueStore.getEncryptionKey(context, "image_storage.realm")
             + "\n",
         false);
   }

@@ -24,11 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /** The jobs of UnifiedAppModule, called through the bridge as JavaScript calls them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,6 +192,10 @@ public class UnifiedAppModuleTest {
     public void reportsDeviceSmsAndSlots() throws Exception {
         call("login", String.format(LOGIN, "asha-1001"));
         assertTrue(call("report", "{\"category\":\"App\",\"description\":\"Map blank\"}"), js.get(0).contains("\\\"issue_description\\\":\\\"Map blank\\\""));
+        String zip = js.get(0).substring(js.get(0).indexOf("file_content\\\":\\\"") + 17), details = "";
+        ZipInputStream report = new ZipInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(zip.substring(0, zip.indexOf('\\')))));
+        for (ZipEntry e; (e = report.getNextEntry()) != null; ) if (e.getName().endsWith("IssueDetails.txt")) details = new String(report.readAllBytes());
+        assertEquals("Issue Category: App\n Issue Description: Map blank\n", details); // the storage keys stay on the device
         assertTrue(call("reportIssueNoAuth", "{\"category\":\"Login\",\"description\":\"No OTP\"}", "{\"X-TERMINAL-ID\":\"T-1\"}"),
                 js.get(0).contains("\\\"issue_category\\\":\\\"Login\\\""));
         assertEquals("UnifiedAppModule.healthcheck resolve: \"done!!!\"", call("healthcheck"));
