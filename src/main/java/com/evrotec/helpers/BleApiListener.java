@@ -399,6 +399,7 @@ public abstract class BleApiListener extends ReactContextBaseJavaModule implemen
 
 	public void setSetupAntennaMask(int val) throws Exception {
 		(new SetupConfig()).antennaMask[0] = val;
+		mApi.setAntennaMask(val);
 	}
 
 	public void setSetupAntennaMaskEx(int val) throws Exception {
@@ -451,10 +452,12 @@ public abstract class BleApiListener extends ReactContextBaseJavaModule implemen
 
 	public void setSetupReadRssiFilter(IntPair val) throws Exception {
 		(new SetupConfig()).readRssiFilter = val;
+		mApi.setReadRssiFilter(val.first, val.second);
 	}
 
 	public void setSetupReadTimeout(int val) throws Exception {
 		(new SetupConfig()).readTimeout = val;
+		mApi.setReadTimeout(val);
 	}
 
 	public void setSetupWriteTimeout(int val) throws Exception {
@@ -487,6 +490,7 @@ public abstract class BleApiListener extends ReactContextBaseJavaModule implemen
 
 	public void setSetupRegionId(int val) throws Exception {
 		(new SetupConfig()).regionId = val;
+		mApi.setRegion(val);
 	}
 
 	public int getInventorySession() throws Exception {
@@ -634,8 +638,11 @@ public abstract class BleApiListener extends ReactContextBaseJavaModule implemen
 			mConnectedName = "";
 		}
 
-		// Drops any queued status refresh, since status was just recomputed.
+		// Drops any queued status refresh, since status was just recomputed, and queues the next
+		// one while the reader stays connected, so the keep-alive ping repeats.
 		timerHandler.removeCallbacks(mUpdateStatusRunnable);
+		if (mApi.isConnected())
+			timerHandler.postDelayed(mUpdateStatusRunnable, 5000);
 
 		deviceStatus(mConnectedName, mApi.isConnected());
 	}

@@ -2,7 +2,8 @@ package com.evrotec.nurapi;
 
 /**
  * The reader API under the names its callers use; ReaderApi holds the protocol. Setup bit 8 is
- * the TX level, bit 13 the RX sensitivity, bit 17 the read RSSI filter and bit 64 the session.
+ * the TX level, bit 13 the RX sensitivity, bit 17 the read RSSI filter, bit 23 the antenna mask and
+ * bit 64 the session.
  */
 public class NurApi extends ReaderApi {
     private boolean enabled = true;
@@ -61,6 +62,12 @@ public class NurApi extends ReaderApi {
         cfg.bit17Pair.first = min;
         cfg.bit17Pair.second = max;
         setSetup(cfg, 0x20000);
+    }
+
+    public void setAntennaMask(int mask) throws Exception {
+        SetupConfig cfg = new SetupConfig();
+        cfg.antennaMask[0] = mask;
+        setSetup(cfg, 0x800000);
     }
 
     public int getSession() throws Exception {

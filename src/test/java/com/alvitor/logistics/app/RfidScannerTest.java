@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.evrotec.nurapi.BleTransport;
 import com.facebook.react.bridge.CatalystInstance;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -49,6 +51,9 @@ public class RfidScannerTest {
         has(M + ".connectRFIDUsingBluetoothMacAddress resolve: true");
         call("getDevice", "fn");
         has(M + ".getDevice callback: [\"NUR Stand-in (SR1001)\"]");
+        js.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        has("event RFID_DEVICE_STATUS: {\"isDeviceConnected\":true"); // the status refresh and keep-alive ping repeat
         call("disconnectRFID");
         call("isConnected", "fn");
         has("event RFID_DEVICE_STATUS: {\"isDeviceConnected\":false,\"deviceName\":\"\"}");
