@@ -16,11 +16,11 @@ public class IoChangeParser extends BaseResponse {
     public void parse(byte[] payload, int off, int len) {
         int idata = (int) ByteUtils.readByte(payload, off + 0);
 
-        // Bit 7 marks an input. Inputs keep it in source, so 0x83 gives 131, while outputs drop it,
-        // so 0x03 gives 3.
+        // Bit 7 marks an input and is no part of the number, so 0x83 gives input 3 and 0x03
+        // output 3.
         data.input = (idata & 0x80) != 0;
         if (data.input)
-            data.source = idata & 0xFF;
+            data.source = idata & ~0x80;
         else
             data.source = idata & ~0x80;
 

@@ -59,6 +59,14 @@ public class NurApiTest {
     }
 
     @Test
+    public void ioChangeOfAnInputGivesItsNumber() {
+        IoChangeParser trigger = new IoChangeParser();
+        trigger.parse(new byte[]{(byte) 0xE4, 1}, 0, 2);
+        assertTrue(trigger.getResult().input);
+        assertEquals(100, trigger.getResult().source);
+    }
+
+    @Test
     public void extendedPacketWithIndexSkipsIt() {
         ReaderApi.ExtendedPacket p = ReaderApi.parseExtendedPacket(0x200, new byte[]{(byte) 0x80, 1, 0, 5, 9, 8});
         assertEquals(5, p.extra);
