@@ -38,7 +38,7 @@ public class BeanMappers {
             try {
                 targetList.add(BeanMappers.map(el, targetClass));
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
         return targetList;

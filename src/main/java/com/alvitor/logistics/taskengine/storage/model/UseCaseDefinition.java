@@ -43,8 +43,8 @@ public class UseCaseDefinition extends RealmObject implements b2 {
   }
 
   /**
-   * Maps the nodes in stored order. A node that fails to map is printed and skipped, so with three
-   * nodes and one failure the list holds two. A null task graph throws NullPointerException.
+   * Maps the nodes in stored order. A node that fails to map fails the whole call, so no graph
+   * comes back without it. A null task graph throws NullPointerException.
    */
   public List<UseCaseNodeDto> getTaskGraphAsList() {
     List<UseCaseNodeDto> useCaseNodes = new ArrayList<>();
@@ -52,7 +52,7 @@ public class UseCaseDefinition extends RealmObject implements b2 {
       try {
         useCaseNodes.add(BeanMappers.map(node, UseCaseNodeDto.class));
       } catch (Exception e) {
-        e.printStackTrace();
+        throw new RuntimeException(e);
       }
     }
     return useCaseNodes;

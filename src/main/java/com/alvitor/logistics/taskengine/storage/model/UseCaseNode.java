@@ -36,8 +36,8 @@ public class UseCaseNode extends RealmObject implements d2 {
   }
 
   /**
-   * A mapping failure is printed and that attribute is skipped, so the result can be shorter than
-   * the stored list. A null attribute list throws NullPointerException.
+   * A mapping failure fails the whole call, so no node comes back without one of its attributes.
+   * A null attribute list throws NullPointerException.
    */
   public List<AttributeContextMappingDto> getAttributesAsList() {
     List<AttributeContextMappingDto> attributeContextMappingDtos = new ArrayList<>();
@@ -45,7 +45,7 @@ public class UseCaseNode extends RealmObject implements d2 {
       try {
         attributeContextMappingDtos.add(BeanMappers.map(attr, AttributeContextMappingDto.class));
       } catch (Exception e) {
-        e.printStackTrace();
+        throw new RuntimeException(e);
       }
     }
     return attributeContextMappingDtos;
