@@ -12,9 +12,13 @@ import javax.crypto.spec.SecretKeySpec;
 final class KeyedCipher {
     static final byte[] EMPTY_BYTES = {};
 
-    /** Decrypts hex-encoded data with a hex-encoded key and returns the result as hex. */
+    /**
+     * Decrypts hex-encoded data with a hex-encoded key and returns the result as hex, or null if
+     * the cipher fails.
+     */
     static String decryptHex(String crypted, String key) {
-        return KeyedCipher.toHex(KeyedCipher.decrypt(KeyedCipher.hexToBytes(crypted), KeyedCipher.hexToBytes(key)));
+        byte[] plain = KeyedCipher.decrypt(KeyedCipher.hexToBytes(crypted), KeyedCipher.hexToBytes(key));
+        return plain == null ? null : KeyedCipher.toHex(plain);
     }
 
     /**
