@@ -374,8 +374,8 @@ public class SyncManager {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        // Deletes tasks created between getMaxAgeDays days ago and getDefaultThreadCount days ago;
-        // for example, 30 and 7 cover tasks from 30 down to 7 days back.
+        // Deletes COMPLETE and DISABLED tasks created more than getDefaultThreadCount days ago and
+        // every task created more than getMaxAgeDays days ago; the defaults are 1 and 7.
         calendar.add(Calendar.DATE, (-1 * config.getMaxAgeDays()));
         Date startTime = calendar.getTime();
 
