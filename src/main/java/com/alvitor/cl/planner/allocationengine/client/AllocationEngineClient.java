@@ -98,6 +98,11 @@ public class AllocationEngineClient {
         return (ClientResponse)response;
     }
 
+    /** The answer's responseData, or null for a 204 answer, which carries none. */
+    private static Object responseData(SuccessResponse response) {
+        return response == null ? null : response.getResponseData();
+    }
+
     /**
      * 204 returns null, and any other 2xx is read as responseType. A non-2xx status, or a non-204
      * without a body, is read as FailureResponse and thrown. Every other exception becomes
@@ -218,9 +223,9 @@ public class AllocationEngineClient {
             resourceType = (ResourceType)resourceTypeIterator.next();
         }
 
-        // Unwraps responseData. A 204 makes callReturnableApi return null, so this line then
-        // throws NullPointerException.
-        return (List)((SuccessResponse)this.callReturnableApi(builder.build().toString(), "GET", null, responseType, headers)).getResponseData();
+        // Unwraps responseData. A 204 makes callReturnableApi return null, and this method then
+        // returns null.
+        return (List)responseData((SuccessResponse)this.callReturnableApi(builder.build().toString(), "GET", null, responseType, headers));
     }
 
     public SuccessResponse<List<ShipmentAssetAllocationDto>> getShipmentsForBeat(String requestId, String clientId, String facilityId, String shiftCode, String requestBeatType) throws AllocationEngineException {
@@ -245,9 +250,8 @@ public class AllocationEngineClient {
         headers.put("X-REQUEST-ID", requestId);
         headers.put("X-FACILITY-ID", facilityId);
         String apiUrl = this.getSWUrl("/allocation-engine/planner/compute-window/v2", requestId) + (sortBy == null ? "" : "?sort_by=" + sortBy);
-        // Same null handling as in getBeatsForShift: a 204 leads to NullPointerException when
-        // unwrapping.
-        return (ShorterWindowAsyncResponse)((SuccessResponse)this.callReturnableApi(apiUrl, "GET", null, responseType, headers)).getResponseData();
+        // Same null handling as in getBeatsForShift: a 204, while no result exists yet, gives null.
+        return (ShorterWindowAsyncResponse)responseData((SuccessResponse)this.callReturnableApi(apiUrl, "GET", null, responseType, headers));
     }
 
     /**
@@ -260,7 +264,7 @@ public class AllocationEngineClient {
         headers.put("X-REQUEST-ID", requestId);
         headers.put("X-FACILITY-ID", facilityId);
         String apiUrl = this.getSWUrl("/allocation-engine/planner/compute-window/v3", requestId) + (sortBy == null ? "" : "?sort_by=" + sortBy);
-        return (ShorterWindowAsyncResponseV2)((SuccessResponse)this.callReturnableApi(apiUrl, "GET", null, responseType, headers)).getResponseData();
+        return (ShorterWindowAsyncResponseV2)responseData((SuccessResponse)this.callReturnableApi(apiUrl, "GET", null, responseType, headers));
     }
 
     /**
@@ -271,7 +275,7 @@ public class AllocationEngineClient {
         Map<String, Object> headers = new HashMap();
         headers.put("X-CLIENT-ID", clientId);
         headers.put("X-REQUEST-ID", requestId);
-        return (ShorterWindowAsyncResponse)((SuccessResponse)this.callReturnableApi(this.url.concat("/allocation-engine/planner/compute-window/v2"), "POST", request, responseType, headers)).getResponseData();
+        return (ShorterWindowAsyncResponse)responseData((SuccessResponse)this.callReturnableApi(this.url.concat("/allocation-engine/planner/compute-window/v2"), "POST", request, responseType, headers));
     }
 
     /**
@@ -283,6 +287,6 @@ public class AllocationEngineClient {
         Map<String, Object> headers = new HashMap();
         headers.put("X-CLIENT-ID", clientId);
         headers.put("X-REQUEST-ID", requestId);
-        return (ShorterWindowAsyncResponseV2)((SuccessResponse)this.callReturnableApi(this.url.concat("/allocation-engine/planner/compute-window/v3"), "POST", request, responseType, headers)).getResponseData();
+        return (ShorterWindowAsyncResponseV2)responseData((SuccessResponse)this.callReturnableApi(this.url.concat("/allocation-engine/planner/compute-window/v3"), "POST", request, responseType, headers));
     }
 }

@@ -1,6 +1,7 @@
 package com.alvitor.cl.planner.allocationengine.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import com.alvitor.cl.planner.allocationengine.datatype.dto.ShipmentAssetAllocationDto;
@@ -60,6 +61,8 @@ public class AllocationEngineClientTest {
     assertEquals("RS-1", client.getShorterWindowComputationResult("HUB-BLR-1", "job-1", "CL", null).getExternalId());
     AllocationEngineException e = assertThrows(AllocationEngineException.class, () -> client.getShorterWindowComputationResult("HUB-BLR-1", "job-9", "CL", null));
     assertEquals("JOB_NOT_FOUND", e.getReason());
+    server.route("GET", "/allocation-engine/planner/compute-window/v2/job-3", r -> new StubServer.Response(204, ""));
+    assertNull(client.getShorterWindowComputationResult("HUB-BLR-1", "job-3", "CL", null));
   }
 
   @Test
