@@ -300,9 +300,14 @@ public class ShipmentModel extends BaseModel {
     if ("RVP".equalsIgnoreCase(erpType)) {
       return ShipmentPaymentType.NONE;
     }
-    // valueOf matches case-sensitively and throws IllegalArgumentException when erpType names no
-    // constant. The stored paymentType field is never returned here.
-    return erpType != null ? ShipmentPaymentType.valueOf(erpType) : ShipmentPaymentType.NONE;
+    // Matched without case, as RVP is above; an erpType that names no constant maps to NONE. The
+    // stored paymentType field is never returned here, as getShipmentType ignores shipmentType.
+    for (ShipmentPaymentType type : ShipmentPaymentType.values()) {
+      if (type.name().equalsIgnoreCase(erpType)) {
+        return type;
+      }
+    }
+    return ShipmentPaymentType.NONE;
   }
 
   /**
