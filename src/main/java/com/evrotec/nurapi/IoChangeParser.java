@@ -19,10 +19,7 @@ public class IoChangeParser extends BaseResponse {
         // Bit 7 marks an input and is no part of the number, so 0x83 gives input 3 and 0x03
         // output 3.
         data.input = (idata & 0x80) != 0;
-        if (data.input)
-            data.source = idata & ~0x80;
-        else
-            data.source = idata & ~0x80;
+        data.source = idata & ~0x80;
 
         data.state = ByteUtils.readByte(payload, off + 1);
     }
