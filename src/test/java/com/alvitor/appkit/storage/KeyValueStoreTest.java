@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.ApplicationInfo;
 
 import com.peltarix.utils.AppPreferenceUtils;
 
@@ -22,6 +23,8 @@ public class KeyValueStoreTest {
         assertNull(KeyValueStore.getValue(context, "sync_module_2.realm"));
         KeyValueStore.setValue(context, "sync_module_2.realm", "secret");
         assertEquals("secret", KeyValueStore.getSecretKey(new ContextWrapper(context), "sync_module_2.realm"));
+        // The stored secrets stay out of the app's backups.
+        assertEquals(0, context.getApplicationInfo().flags & ApplicationInfo.FLAG_ALLOW_BACKUP);
 
         AppPreferenceUtils.initialise(context, "app");
         AppPreferenceUtils.getInstance().saveDeviceConfig("{\"a\":1}");
